@@ -1,0 +1,1307 @@
+package cardgame;
+
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.game.core.GameBean;
+import app.layout.LayoutConfig;
+import multicast.Connection;
+import multicast.Entry;
+import multicast.GameListener;
+import multicast.Packet;
+import sprites.AnimatedSprite;
+import sprites.ButtonSprite;
+import sprites.FadeSprite;
+import sprites.FlagSprite;
+import sprites.ResultSprite;
+import sprites.SpinnerSprite;
+import sprites.TextSprite;
+import sprites.ToggleSprite;
+import stats.Stats;
+import util.CardUtils;
+import view.BaseScreen;
+import view.ColorValue;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Vector;
+import java.util.concurrent.ConcurrentSkipListMap;
+
+public final class CardGameScreen extends BaseScreen implements GameListener {
+
+    public int exitTicks;
+    public ToggleSprite[] cardSprites;
+    public ButtonSprite background;
+    public Vector[] handPiles;
+    public Vector[] trickPiles;
+    public Vector playedCards;
+    public Round deck;
+    public TextSprite trumpIndicator;
+    public FlagSprite[] cardButtons;
+    public FlagSprite passButton;
+    public FlagSprite sortButton;
+    public FlagSprite tipButton;
+    public FlagSprite undoButton;
+    public FlagSprite scoreBoard;
+    public ResultSprite messageBox;
+    public AnimatedSprite actionButton;
+    public Outcome roundState;
+    public SpinnerSprite infoPanel;
+    public FadeSprite timer;
+    public Seat[] seats;
+    public int dealStep;
+    public int phaseTicks;
+    public int waitTicks;
+    public Connection session;
+    public ConcurrentSkipListMap playerMap;
+
+    @Override
+    public final void onPlayerEvent(Packet packet, int playerId) {
+        int command = packet.version;
+        Object known = session.players.get(playerId);
+        if (known != null) {
+            // Command 1 from a known player skips to sendSeatState below. Commands other than 1, 2
+            // and 5 are ignored.
+            if (command != 1) {
+                if (command != 5) {
+                    if (command == 2) {
+                        int seatIdx = findSeat(playerId);
+                        if (seatIdx != -1) {
+                            Seat seat = seats[seatIdx];
+                            seat.playerId = 0;
+                            seat.color = -1;
+                            seat.name = LayoutConfig.aiName;
+                            seat.status = 2;
+                        }
+                        // A leaver whose turn was awaited in state 7 is handed to the computer by
+                        // switching to state 4. A seatIdx of -1 never matches, because currentSeat
+                        // stays in 0..3.
+                        if (seatIdx == this.deck.currentSeat && state == 7) {
+                            state = 4;
+                        }
+                        Connection connection = session;
+                        connection.players.remove(Integer.valueOf(playerId));
+                        connection.pendingAcks.remove(Integer.valueOf(playerId));
+                        connection.lastSeen.remove(Integer.valueOf(playerId));
+                        syncSprites();
+                    }
+                    return;
+                }
+                int seatIdx = findSeat(playerId);
+                Action claim = packet.extra;
+                int[] claimTiles = claim.tiles;
+                boolean legal = true;
+                // A claim is legal only when the sender holds a seat and that seat is on turn. Its
+                // tiles must also equal one of the offered options element by element and in the
+                // same order, or be empty while canSort is set. Any other claim falls through to
+                // sendSeatState, which resends the current view to the sender.
+                check: {
+                    if (seatIdx != -1) {
+                        Round round = this.deck;
+                        if (seatIdx == round.currentSeat) {
+                            Bidding bid = round.bidding;
+                            if (claimTiles.length != 0) {
+                                // the claim must be one of the offered options
+                                for (HandGroup group : bid.groups) {
+                                    Vector options = group.tiles;
+                                    for (int i = 0; i < options.size(); i++) {
+                                        if (Arrays.equals(claimTiles, (int[]) options.get(i))) {
+                                            break check;
+                                        }
+                                    }
+                                }
+                                legal = false;
+                            } else if (!bid.canSort) {
+                                legal = false;
+                            }
+                        } else {
+                            legal = false;
+                        }
+                    } else {
+                        legal = false;
+                    }
+                }
+                if (legal) {
+                    // The seat is taken from the seat the sender holds, never from the packet, so
+                    // the claim always counts for that seat.
+                    claim.seat = seatIdx;
+                    if (claimTiles.length == 0) {
+                        startPlay(claim);
+                        return;
+                    }
+                    startTrick(claim);
+                    return;
+                }
+            }
+        } else {
+            // An unknown player is registered only by command 1. In state 0, before the deal, no
+            // view is sent yet.
+            if (command != 1) {
+                return;
+            }
+            Entry entry = new Entry();
+            entry.key = playerId;
+            entry.title = packet.name;
+            entry.value = packet.value;
+            session.players.put(playerId, entry);
+            if (state == 0) {
+                return;
+            }
+        }
+        sendSeatState(playerId);
+    }
+
+    @Override
+    public final void startGame() {
+        GameBean bean = this.bean;
+        Connection connection = bean.connection;
+        session = connection;
+        playerMap = connection.players;
+        connection.listener = this;
+        (background = new ButtonSprite(bean)).setState(1);
+        // Three panels for seats 1 to 3, and four hand piles and seats for the whole table.
+        cardSprites = new ToggleSprite[3];
+        for (int i = 0; i < cardSprites.length; i++) {
+            cardSprites[i] = new ToggleSprite(bean);
+            cardSprites[i].setSize(LayoutConfig.seatPanels[i]);
+        }
+        handPiles = new Vector[4];
+        for (int i = 0; i < handPiles.length; i++) {
+            handPiles[i] = new Vector<>();
+        }
+        deck = new Round();
+        (trumpIndicator = new TextSprite(bean)).setPos(LayoutConfig.trumpPos);
+        // Empty arrays let onDraw and onTouch iterate before the first deal.
+        cardButtons = new FlagSprite[0];
+        (passButton = new FlagSprite(bean)).setRect(LayoutConfig.passButtonRect);
+        passButton.setPos(LayoutConfig.passButtonPos);
+        (sortButton = new FlagSprite(bean)).setRect(LayoutConfig.sortButtonRect);
+        sortButton.setPos(LayoutConfig.sortButtonPos);
+        (tipButton = new FlagSprite(bean)).setRect(LayoutConfig.tipButtonRect);
+        tipButton.setPos(LayoutConfig.tipButtonPos);
+        (undoButton = new FlagSprite(bean)).setRect(LayoutConfig.undoButtonRect);
+        undoButton.setPos(LayoutConfig.undoButtonPos);
+        trickPiles = new Vector[0];
+        playedCards = new Vector<>();
+        scoreBoard = new FlagSprite(bean);
+        (messageBox = new ResultSprite(bean)).setPos(LayoutConfig.resultPos);
+        (actionButton = new AnimatedSprite(bean)).setPos(LayoutConfig.actionPos);
+        actionButton.setRect(LayoutConfig.actionRect);
+        this.seats = new Seat[4];
+        for (int i = 0; i < seats.length; i++) {
+            seats[i] = new Seat();
+        }
+        roundState = new Outcome();
+        (infoPanel = new SpinnerSprite(bean)).setPos(LayoutConfig.spinnerPos);
+        (timer = new FadeSprite(bean, 1)).setState(3);
+    }
+
+    @Override
+    public final void checkTimeout() {
+        int current = state;
+        // States 9 and 10 are the exit sequence, so no further message 7 is sent once it has
+        // begun.
+        if (current != 9 && current != 10) {
+            bean.handler.sendEmptyMessage(7);
+        }
+    }
+
+    @Override
+    public final void onTouch(float tx, float ty, MotionEvent event) {
+        int px = (int) tx;
+        int py = (int) ty;
+        // Action 0 is MotionEvent.ACTION_DOWN. Only presses react, and only in state 2 (local seat
+        // on turn) or state 6 (result shown).
+        if (event.getAction() == 0) {
+            int current = state;
+            if (current == 2) {
+                FlagSprite[] btns = cardButtons;
+                boolean buttonHit = false;
+                for (FlagSprite btn : btns) {
+                    if (!btn.contains(px, py)) {
+                        continue;
+                    }
+                    int code = btn.code;
+                    // Codes 12 and 13 only set the sort order before the option row is rebuilt.
+                    // Any other code selects the bidding option with that code.
+                    if (code == 13) {
+                        deck.bidding.sortAscending = false;
+                        buildPlayedSprites();
+                    } else if (code != 12) {
+                        Bidding bid = deck.bidding;
+                        for (int i = 0; i < bid.options.length; i++) {
+                            if (bid.options[i] == code) {
+                                bid.selected = i;
+                                break;
+                            }
+                        }
+                        buildPlayedSprites();
+                        refreshButtons();
+                    } else {
+                        deck.bidding.sortAscending = true;
+                        buildPlayedSprites();
+                    }
+                    buttonHit = true;
+                    break;
+                }
+                Bidding bid = deck.bidding;
+                if (!buttonHit) {
+                    // Hit-testing runs from the last card back, since later sprites are drawn over
+                    // earlier ones.
+                    Vector cards = handPiles[0];
+                    for (int i = cards.size() - 1; i >= 0; i--) {
+                        TextSprite c = (TextSprite) cards.get(i);
+                        if (c.contains(px, py)) {
+                            // Code 6 marks a raised card of the selected group. Tapping one steps
+                            // back; tapping any other card selects its group.
+                            if (c.code == 6) {
+                                bid.previousItem();
+                            } else {
+                                bid.selectGroupContaining(c.card);
+                            }
+                            refreshButtons();
+                            break;
+                        }
+                    }
+                }
+                // Each button responds only while refreshButtons has given it its code (17, 16,
+                // 14, 15); state 0 disables it. These checks run even after an option or a card
+                // was hit.
+                if (undoButton.code == 17 && undoButton.contains(px, py)) {
+                    bid.previousItem();
+                } else {
+                    if (tipButton.code != 16 || !tipButton.contains(px, py)) {
+                        if (passButton.code == 14 && passButton.contains(px, py)) {
+                            // Plays the currently shown option, index kind, of the selected group.
+                            HandGroup group = bid.groups[bid.selected];
+                            int[] claim = (int[]) group.tiles.get(group.kind);
+                            Action action = new Action();
+                            action.tiles = claim;
+                            action.seat = deck.currentSeat;
+                            startTrick(action);
+                            return;
+                        }
+                        if (sortButton.code == 15 && sortButton.contains(px, py)) {
+                            // An empty claim is handled as a pass by startPlay.
+                            int[] sorted = new int[0];
+                            Action action = new Action();
+                            action.tiles = sorted;
+                            action.seat = deck.currentSeat;
+                            startPlay(action);
+                        }
+                        return;
+                    }
+                    HandGroup group = bid.groups[bid.selected];
+                    // Tip cycles through the group's options, wrapping to 0.
+                    if (++group.kind >= group.tiles.size()) {
+                        group.kind = 0;
+                    }
+                }
+                refreshButtons();
+                return;
+            }
+            if (current == 6 && actionButton.contains(px, py)) {
+                // State 0 makes the next startRound deal a new round.
+                state = 0;
+            }
+        }
+    }
+
+    @Override
+    public final void onTimerTick(int event) {
+        // Event 7 starts the exit: the others are told with packet 2, and state 9 begins the delay
+        // before the fade.
+        if (event == 7) {
+            infoPanel.setState(1);
+            session.broadcast(CardUtils.newPacket(2));
+            bean.host.getHandler().sendEmptyMessage(3);
+            state = 9;
+        }
+    }
+
+    @Override
+    public final void startRound() {
+        int current = state;
+        if (current == 0) {
+            Round round = this.deck;
+            round.stock = new Vector<>();
+            // 52 cards dealt 13 to each of four hands leave the stock empty, so every card ends up
+            // in some hand.
+            for (int card = 0; card < 52; card++) {
+                round.stock.add(Integer.valueOf(card));
+            }
+            round.playerHands = new Vector[4];
+            for (int i = 0; i < round.playerHands.length; i++) {
+                round.playerHands[i] = new Vector<>();
+            }
+            round.lastClaim = new Action();
+            round.claims = new Vector<>();
+            round.bidding = new Bidding();
+            round.drawCount = -1;
+            round.passedSeats = new Vector<>();
+            round.playMode = 1;
+            round.lastClaimer = -1;
+            int size = round.stock.size();
+            // Each position is swapped with a random one drawn from the whole stock.
+            for (int i = 0; i < size; i++) {
+                int swap = round.random.nextInt(size);
+                int value = (Integer) round.stock.get(i);
+                round.stock.set(i, (Integer) round.stock.get(swap));
+                round.stock.set(swap, value);
+            }
+            for (int i = 0; i < round.playerHands.length; i++) {
+                round.playerHands[i].clear();
+            }
+            for (int n = 0; n < 13; n++) {
+                for (int i = 0; i < round.playerHands.length; i++) {
+                    round.playerHands[i].add((Integer) round.stock.get(0));
+                    round.stock.remove(0);
+                }
+            }
+            playerMap.size();
+            // Slots with no player keep id 0. A seat whose id has no entry in playerMap becomes a
+            // computer seat below.
+            int[] order = new int[4];
+            Iterator iterator = playerMap.values().iterator();
+            int filled = 0;
+            while (iterator.hasNext()) {
+                order[filled] = ((Entry) iterator.next()).key;
+                filled++;
+            }
+            for (int i = 0; i < 4; i++) {
+                int swap = round.random.nextInt(4);
+                int tmp = order[i];
+                order[i] = order[swap];
+                order[swap] = tmp;
+            }
+            // the local player (id 1) always takes seat 0
+            int first = order[0];
+            order[0] = 1;
+            // If id 1 was in another slot, it takes the id displaced from slot 0, so no id appears
+            // twice.
+            for (int i = 1; i < 4; i++) {
+                if (order[i] == 1) {
+                    order[i] = first;
+                    break;
+                }
+            }
+            for (int i = 0; i < this.seats.length; i++) {
+                int id = order[i];
+                Entry entry = (Entry) playerMap.get(id);
+                String name;
+                int status;
+                if (entry == null) {
+                    name = LayoutConfig.aiName;
+                    status = 2;
+                } else {
+                    name = entry.title;
+                    status = 1;
+                }
+                Seat seat = this.seats[i];
+                seat.name = name;
+                seat.playerId = id;
+                seat.status = status;
+                seat.turn = false;
+                seat.hand = new int[0];
+            }
+            syncSprites();
+            broadcastSeats(1);
+            dealStep = 0;
+            layoutHands();
+            messageBox.setState(0);
+            actionButton.setState(0);
+            state = 1;
+            return;
+        }
+        if (current == 1) {
+            int step = dealStep;
+            // Steps 0 to 13 show step cards in each hand, so the last frame shows all 13.
+            // dealFrames is indexed by dealStep and needs at least 14 entries.
+            if (step < 14) {
+                int[] dealt = new int[step];
+                Vector[] hands = this.deck.playerHands;
+                for (int i = 0; i < step; i++) {
+                    dealt[i] = (Integer) hands[0].get(i);
+                }
+                int[][] layouts = LayoutConfig.handLayouts;
+                layoutCards(handPiles[0], dealt, layouts[0]);
+                // the other seats see face-down cards
+                for (int i = 0; i < step; i++) {
+                    dealt[i] = -53;
+                }
+                for (int seat = 1; seat < 4; seat++) {
+                    layoutCards(handPiles[seat], dealt, layouts[seat]);
+                }
+                trumpIndicator.setContent(LayoutConfig.dealFrames[dealStep]);
+                trumpIndicator.setState(3);
+                dealStep++;
+                return;
+            }
+            trumpIndicator.setState(0);
+            Vector[] hands = this.deck.playerHands;
+            for (int i = 0; i < hands.length; i++) {
+                Collections.sort(hands[i]);
+            }
+            layoutTable();
+            // the holder of card 8 opens the round
+            for (int seat = 0; seat < hands.length; seat++) {
+                Vector hand = hands[seat];
+                int found = -1;
+                for (int i = 0; i < hand.size(); i++) {
+                    if (((Integer) hand.get(i)).intValue() == 8) {
+                        found = i;
+                        break;
+                    }
+                }
+                if (found != -1) {
+                    this.deck.currentSeat = seat;
+                    break;
+                }
+            }
+        } else if (current == 3) {
+            int ticks = this.phaseTicks;
+            // The played trick stays on screen for six calls (phaseTicks 0 to 5) before it is
+            // committed to the claim history.
+            if (ticks != 5) {
+                this.phaseTicks = ticks + 1;
+                return;
+            }
+            playedCards.clear();
+            Round round = this.deck;
+            Action claim = round.lastClaim;
+            round.recordTurn(claim.seat);
+            round.claims.add(claim);
+            // A seat that has just emptied its hand ends the round: drawCount takes its index and
+            // advanceTurn moves to state 8.
+            if (round.playerHands[round.currentSeat].size() == 0) {
+                round.passedSeats.clear();
+                round.drawCount = round.currentSeat;
+            }
+            int previous = round.currentSeat;
+            round.lastClaimer = previous;
+            // Mode 3 means the next seat must answer lastClaimer's trick.
+            round.playMode = 3;
+            if ((round.currentSeat = previous + 1) > 3) {
+                round.currentSeat = 0;
+            }
+            if (previous == round.currentSeat) {
+                round.passedSeats.clear();
+                round.claims.clear();
+                round.lastClaimer = -1;
+                round.playMode = 2;
+            }
+        } else {
+            if (current != 5) {
+                if (current == 4) {
+                    playComputerTurn();
+                    return;
+                }
+                GameBean bean = this.bean;
+                if (current == 8) {
+                    this.roundState = new Outcome();
+                    String[] names = new String[4];
+                    int[] statuses = new int[4];
+                    for (int i = 0; i < this.seats.length; i++) {
+                        names[i] = this.seats[i].name;
+                        statuses[i] = this.seats[i].status;
+                    }
+                    Vector[] hands = this.deck.playerHands;
+                    int[] counts = new int[hands.length];
+                    int length = hands.length;
+                    int[][] remaining = new int[length][];
+                    int winner = 0;
+                    for (int i = 0; i < length; i++) {
+                        // A seat with no cards left is the winner. If no hand is empty, winner
+                        // stays 0.
+                        if ((counts[i] = (remaining[i] = CardUtils.toIntArray(hands[i])).length) == 0) {
+                            winner = i;
+                        }
+                    }
+                    Outcome outcome = this.roundState;
+                    outcome.name = names;
+                    outcome.status = statuses;
+                    outcome.hands = remaining;
+                    outcome.counts = counts;
+                    outcome.winner = winner;
+                    playedCards.clear();
+                    this.scoreBoard.setState(0);
+                    messageBox.showResult(this.roundState);
+                    messageBox.setState(1);
+                    actionButton.setState(10);
+                    Stats stats = bean.stats;
+                    stats.gamesPlayed++;
+                    Outcome result = this.roundState;
+                    // Stats count a win only for seat 0, and cardsLeft adds only seat 0's
+                    // remaining cards.
+                    if (result.winner == 0) {
+                        stats.wins++;
+                    }
+                    int[] cardsLeft = (int[]) result.counts;
+                    stats.cardsLeft += cardsLeft[0];
+                    stats.record(cardsLeft);
+                    broadcastSeats(6);
+                    state = 6;
+                    return;
+                }
+                if (current == 9) {
+                    // After the exit broadcast the screen waits six calls, then starts the fade.
+                    // State 10 leaves the screen once the timer reports code 2.
+                    int ticks = exitTicks;
+                    if (ticks < 5) {
+                        exitTicks = ticks + 1;
+                        return;
+                    }
+                    timer.setState(1);
+                    state = 10;
+                    return;
+                }
+                if (current == 10 && timer.code == 2) {
+                    bean.host.finishGame();
+                    session.close();
+                    bean.nextScreen = 2;
+                }
+                return;
+            }
+            int ticks = this.waitTicks;
+            // A pass waits the same six calls as a trick.
+            if (ticks != 5) {
+                this.waitTicks = ticks + 1;
+                return;
+            }
+            this.scoreBoard.setState(0);
+            Round round = this.deck;
+            round.passedSeats.add(Integer.valueOf(round.currentSeat));
+            round.recordTurn(round.currentSeat);
+            if (++round.currentSeat > 3) {
+                round.currentSeat = 0;
+            }
+            int mode = 2;
+            int lastClaimer = round.lastClaimer;
+            // When play comes back to the last claimer, everyone else has passed. The history is
+            // then cleared and mode 2 starts a fresh lead by that seat. A lastClaimer of -2 forces
+            // the same reset.
+            if (lastClaimer != round.currentSeat && lastClaimer != -2) {
+                mode = 3;
+            } else {
+                round.passedSeats.clear();
+                round.claims.clear();
+                round.lastClaimer = -1;
+            }
+            round.playMode = mode;
+        }
+        advanceTurn();
+    }
+
+    /**
+     * Chooses and plays the move for the computer seat on turn. An empty choice is played as a
+     * pass through startPlay.
+     */
+    private void playComputerTurn() {
+        Round round = this.deck;
+        Action action = new Action();
+        int[] lastTiles;
+        // No claim on the table means this seat leads.
+        if (round.claims.size() == 0) {
+            lastTiles = null;
+        } else {
+            Vector claims = round.claims;
+            lastTiles = ((Action) claims.get(claims.size() - 1)).tiles;
+        }
+        // smallest hand among the other seats
+        int fewest = 13;
+        int self = round.currentSeat;
+        for (int seat = 0; seat < round.playerHands.length; seat++) {
+            if (self != seat) {
+                int size = round.playerHands[seat].size();
+                // Empty hands are skipped. With 13 as the starting bound, fewest stays 13 unless
+                // another seat holds fewer cards.
+                if (size != 0 && size < fewest) {
+                    fewest = size;
+                }
+            }
+        }
+        HandAnalyzer analyzer = new HandAnalyzer();
+        int mode = round.playMode;
+        analyzer.analyze(round.playerHands[round.currentSeat]);
+        Vector finisher = analyzer.finisher;
+        int size = finisher.size();
+        Vector plans = analyzer.plans;
+        Vector singles = analyzer.singles;
+        Vector fullHouses = analyzer.fullHouses;
+        Vector straightFlushes = analyzer.straightFlushes;
+        Vector straights = analyzer.straights;
+        Vector quads = analyzer.quads;
+        Vector flushes = analyzer.flushes;
+        Vector triples = analyzer.triples;
+        Vector pairs = analyzer.pairs;
+        // A finishing play found by the analyzer becomes the only plan, one move long.
+        if (size > 0) {
+            analyzer.moveCount = 1;
+            plans.add(finisher);
+        } else {
+            Vector combos = new Vector<>();
+            HandAnalyzer.appendAll(combos, pairs);
+            HandAnalyzer.appendAll(combos, triples);
+            HandAnalyzer.appendAll(combos, flushes);
+            HandAnalyzer.appendAll(combos, quads);
+            HandAnalyzer.appendAll(combos, straights);
+            HandAnalyzer.appendAll(combos, straightFlushes);
+            HandAnalyzer.appendAll(combos, fullHouses);
+            // every distinct grouping of non-overlapping combos
+            Vector groupings = new Vector<>();
+            // For each pair of start and from indices, a grouping is built greedily: combo start,
+            // plus every combo from index from onward that fits with what is already taken. A
+            // grouping equal to an earlier one, in the same order, is dropped.
+            if (combos.size() == 1) {
+                groupings.add(combos);
+            } else {
+                for (int start = 0; start < combos.size(); start++) {
+                    for (int from = start + 1; from < combos.size(); from++) {
+                        Vector grouping = new Vector<>();
+                        grouping.add((int[]) combos.get(start));
+                        for (int k = from; k < combos.size(); k++) {
+                            if (HandAnalyzer.fits(grouping, (int[]) combos.get(k))) {
+                                grouping.add((int[]) combos.get(k));
+                            }
+                        }
+                        boolean duplicate = false;
+                        for (int g = 0; g < groupings.size() && !duplicate; g++) {
+                            Vector existing = (Vector) groupings.get(g);
+                            if (existing.size() == grouping.size()) {
+                                boolean same = true;
+                                for (int c = 0; c < existing.size(); c++) {
+                                    if (!Arrays.equals((int[]) existing.get(c), (int[]) grouping.get(c))) {
+                                        same = false;
+                                        break;
+                                    }
+                                }
+                                duplicate = same;
+                            }
+                        }
+                        if (!duplicate) {
+                            groupings.add(grouping);
+                        }
+                    }
+                }
+            }
+            // Singles form one more grouping. Each grouping is topped up with fitting singles, and
+            // moveCount becomes the smallest grouping size, the fewest plays found to empty the
+            // hand. Only groupings of that size are kept as plans. Example: sizes 5, 4 and 6 give
+            // moveCount 4 and one plan.
+            groupings.add(singles);
+            analyzer.moveCount = singles.size();
+            for (int g = 0; g < groupings.size(); g++) {
+                Vector grouping = (Vector) groupings.get(g);
+                for (int s = 0; s < singles.size(); s++) {
+                    if (HandAnalyzer.fits(grouping, (int[]) singles.get(s))) {
+                        grouping.add((int[]) singles.get(s));
+                    }
+                }
+                if (analyzer.moveCount > grouping.size()) {
+                    analyzer.moveCount = grouping.size();
+                }
+            }
+            for (int g = 0; g < groupings.size(); g++) {
+                Vector grouping = (Vector) groupings.get(g);
+                if (grouping.size() == analyzer.moveCount) {
+                    plans.add(grouping);
+                }
+            }
+        }
+        // Mode 1 is the opening lead and mode 3 an answer to lastTiles. Mode 2, a fresh lead after
+        // all have passed, prepares neither.
+        if (mode == 1) {
+            analyzer.prepareLead();
+        } else if (mode != 2 && mode == 3 && lastTiles != null) {
+            analyzer.prepareResponse(lastTiles);
+        }
+        analyzer.collect(finisher);
+        analyzer.collect(pairs);
+        analyzer.collect(triples);
+        analyzer.collect(straights);
+        analyzer.collect(flushes);
+        analyzer.collect(quads);
+        analyzer.collect(singles);
+        analyzer.collect(fullHouses);
+        analyzer.collect(straightFlushes);
+        int[] choice = HandAnalyzer.pick(analyzer.candidates, 1);
+        // When leading while an opponent holds one card, a lone card is replaced by a multi-card
+        // combo if one exists, else by pick(singles, -1). A hand that can finish in one move keeps
+        // its choice.
+        if (lastTiles == null) {
+            if (fewest == 1 && analyzer.moveCount != 1 && choice.length < 2) {
+                Vector combos = new Vector<>();
+                HandAnalyzer.appendAll(combos, pairs);
+                HandAnalyzer.appendAll(combos, triples);
+                HandAnalyzer.appendAll(combos, flushes);
+                HandAnalyzer.appendAll(combos, quads);
+                HandAnalyzer.appendAll(combos, straights);
+                HandAnalyzer.appendAll(combos, fullHouses);
+                HandAnalyzer.appendAll(combos, straightFlushes);
+                int[] combo = HandAnalyzer.pick(combos, 1);
+                choice = combo.length < 2 ? HandAnalyzer.pick(singles, -1) : combo;
+            }
+        } else if (choice.length != 0) {
+            // When answering with a single while an opponent holds one card, the single is
+            // re-picked with pick(singles, -1).
+            if (fewest <= 6 && fewest == 1 && choice.length < 2) {
+                choice = HandAnalyzer.pick(singles, -1);
+            }
+        } else if (fewest <= 6) {
+            Vector combos = new Vector<>();
+            HandAnalyzer.appendAll(combos, pairs);
+            HandAnalyzer.appendAll(combos, triples);
+            HandAnalyzer.appendAll(combos, flushes);
+            HandAnalyzer.appendAll(combos, quads);
+            HandAnalyzer.appendAll(combos, straights);
+            HandAnalyzer.appendAll(combos, fullHouses);
+            HandAnalyzer.appendAll(combos, straightFlushes);
+            choice = HandAnalyzer.pick(combos, 1);
+            if (choice.length == 0) {
+                choice = HandAnalyzer.pick(singles, -1);
+            }
+        }
+        action.tiles = choice;
+        action.seat = round.currentSeat;
+        if (choice.length > 0) {
+            startTrick(action);
+            return;
+        }
+        startPlay(action);
+    }
+
+    @Override
+    public final void onUpdate(long delta) {
+        if (state == 2) {
+            for (int i = 0; i < handPiles[0].size(); i++) {
+                TextSprite ts = (TextSprite) handPiles[0].get(i);
+                // Raised cards pulse: shadowRadius climbs from -5 to 10, then jumps back to -5, a
+                // cycle of 16 updates.
+                if (ts.code == 6) {
+                    int radius = ts.shadowRadius;
+                    if (radius < 10) {
+                        radius++;
+                    } else {
+                        radius = -5;
+                    }
+                    ts.shadowRadius = radius;
+                }
+            }
+        }
+        infoPanel.advance();
+        timer.updateAlpha(delta);
+    }
+
+    /**
+     * Sends every registered player its own view. A player without a seat gets seat 0's
+     * perspective, with seat 0's cards face down.
+     */
+    public final void broadcastSeats(int stage) {
+        for (Entry player : (Collection<Entry>) playerMap.values()) {
+            int id = player.key;
+            PlayerState view = new PlayerState();
+            int seat = findSeat(id);
+            int viewIdx = seat == -1 ? 0 : seat;
+            Action action = new Action();
+            Action last = deck.lastClaim;
+            // Worked example: a last claim from seat 1, sent to the player in seat 3, steps 1, 0,
+            // 3, 2. It arrives as index 2, the same as (1 - 3 + 4) % 4.
+            int idx = last.seat;
+            // rotate the seat so that the receiver sits at index 0
+            for (int i = 0; i < viewIdx; i++) {
+                if (--idx < 0) {
+                    idx = 3;
+                }
+            }
+            action.tiles = last.tiles;
+            action.seat = idx;
+            view.claim = action;
+            view.claims = sortedHands(seat);
+            view.groups = seatNeighbours(seat);
+            view.info = handFor(seat);
+            view.result = deck.bidding;
+            view.outcome = viewFor(seat);
+            // The prompt code goes in view.seat. Stage 1 gives 2. Stage 2 gives 4 once the result
+            // is shown, otherwise 3 for the player on turn and 1 for the others. Stages 3, 5 and 6
+            // give 5, 6 and 7.
+            if (stage == 1) {
+                view.seat = 2;
+            } else if (stage == 2) {
+                int currentSeat = deck.currentSeat;
+                if (state == 6) {
+                    view.seat = 4;
+                } else if (seats[currentSeat].playerId == id) {
+                    view.seat = 3;
+                } else {
+                    view.seat = 1;
+                }
+            } else if (stage == 3) {
+                view.seat = 5;
+            } else if (stage == 5) {
+                view.seat = 6;
+            } else if (stage == 6) {
+                view.seat = 7;
+            }
+            Packet pkt = CardUtils.newPacket(4);
+            Connection connection = session;
+            pkt.entries = connection.players;
+            pkt.state = view;
+            pkt.sequence = id;
+            connection.sendPacket(pkt);
+        }
+    }
+
+    public final int findSeat(int playerId) {
+        for (int i = 0; i < this.seats.length; i++) {
+            if (this.seats[i].playerId == playerId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public final int[] handFor(int seat) {
+        // Unseated viewers get face-down cards (-53), counted from seat 0's hand.
+        if (seat == -1) {
+            int size = deck.playerHands[0].size();
+            int[] view = new int[size];
+            for (int i = 0; i < size; i++) {
+                view[i] = -53;
+            }
+            return view;
+        }
+        return CardUtils.toIntArray(deck.playerHands[seat]);
+    }
+
+    /**
+     * Shallow copy of roundState: the arrays are shared, and only seat differs per viewer.
+     */
+    public final Outcome viewFor(int seat) {
+        Outcome dst = new Outcome();
+        Outcome src = this.roundState;
+        dst.name = (String[]) src.name;
+        dst.status = (int[]) src.status;
+        dst.hands = (int[][]) src.hands;
+        dst.counts = (int[]) src.counts;
+        dst.winner = src.winner;
+        dst.seat = seat;
+        return dst;
+    }
+
+    /**
+     * Copies the claim history with each seat rotated to the viewer's perspective, as in
+     * broadcastSeats. The tile arrays are shared. Seat -1 uses seat 0's perspective.
+     */
+    public final Action[] sortedHands(int seat) {
+        if (seat == -1) {
+            seat = 0;
+        }
+        Vector orig = deck.claims;
+        int size = orig.size();
+        Action[] result = new Action[size];
+        for (int i = 0; i < size; i++) {
+            Action a = (Action) orig.get(i);
+            Action b = new Action();
+            result[i] = b;
+            b.tiles = a.tiles;
+            int idx = a.seat;
+            for (int j = 0; j < seat; j++) {
+                if (--idx < 0) {
+                    idx = 3;
+                }
+            }
+            b.seat = idx;
+        }
+        return result;
+    }
+
+    public final void sendSeatState(int playerId) {
+        int seat = findSeat(playerId);
+        PlayerState view = new PlayerState();
+        int viewIdx = seat == -1 ? 0 : seat;
+        Action action = new Action();
+        Action last = deck.lastClaim;
+        int idx = last.seat;
+        for (int i = 0; i < viewIdx; i++) {
+            if (--idx < 0) {
+                idx = 3;
+            }
+        }
+        action.tiles = last.tiles;
+        action.seat = idx;
+        view.claim = action;
+        view.claims = sortedHands(seat);
+        view.groups = seatNeighbours(seat);
+        view.info = handFor(seat);
+        view.result = deck.bidding;
+        view.outcome = viewFor(seat);
+        // Unlike broadcastSeats stage 2, prompt 3 is sent only in state 7, when the awaited seat
+        // belongs to playerId.
+        int current = state;
+        if (current == 6) {
+            view.seat = 4;
+        } else {
+            int prompt = 3;
+            if (current == 7) {
+                if (seats[deck.currentSeat].playerId != playerId) {
+                    prompt = 1;
+                }
+            } else {
+                prompt = 1;
+            }
+            view.seat = prompt;
+        }
+        Packet pkt = CardUtils.newPacket(4);
+        Connection connection = session;
+        pkt.entries = connection.players;
+        pkt.state = view;
+        pkt.sequence = playerId;
+        connection.sendPacket(pkt);
+    }
+
+    public final void refreshButtons() {
+        Bidding bid = deck.bidding;
+        Iterator iterator = handPiles[0].iterator();
+        while (iterator.hasNext()) {
+            TextSprite ts = (TextSprite) iterator.next();
+            int cardState = 1;
+            // cards of the selected group are raised
+            if (bid.groupHas(ts.card)) {
+                ts.y = 500;
+                // State 6 is what onTouch and onUpdate treat as a raised card.
+                cardState = 6;
+            } else {
+                ts.y = LayoutConfig.handLayouts[0][1];
+            }
+            ts.setState(cardState);
+        }
+        HandGroup[] groups = bid.groups;
+        // Undo and tip need more than one option in the selected group. The length check keeps
+        // groups[selected] from indexing an empty array.
+        boolean canCycle = groups.length != 0 && groups[bid.selected].tiles.size() > 1;
+        if (canCycle) {
+            undoButton.setState(17);
+            tipButton.setState(16);
+        } else {
+            undoButton.setState(0);
+            tipButton.setState(0);
+        }
+        if (bid.canSort) {
+            sortButton.setState(15);
+        } else {
+            sortButton.setState(0);
+        }
+        if (bid.canPass) {
+            passButton.setState(14);
+        } else {
+            passButton.setState(0);
+        }
+    }
+
+    /**
+     * layout holds x, y, span, maximum step and orientation. Orientation 1 lays the cards out face
+     * up with cardRect, 13 as a horizontal row, 14 as a vertical column. Any other value adds
+     * sprites with no position. The pile is cleared first, so each call replaces it.
+     */
+    public final void layoutCards(Vector cards, int[] faces, int[] layout) {
+        int step;
+        if (faces.length > 1) {
+            step = layout[2] / (faces.length - 1);
+        } else {
+            step = layout[2] / 2;
+        }
+        int maxStep = layout[3];
+        int centeringOffset;
+        if (step > maxStep) {
+            // When the cards would spread wider than the maximum step, the step is capped and the
+            // row centred. Example: span 600 with 13 cards gives step 50; with a maximum of 30 the
+            // offset is (600 - 12 * 30) / 2 = 120. A single card gets step 300, so its offset is
+            // 300, which puts it mid-span.
+            centeringOffset = (layout[2] - (faces.length - 1) * maxStep) / 2;
+            step = maxStep;
+        } else {
+            centeringOffset = 0;
+        }
+        cards.clear();
+        for (int i = 0; i < faces.length; i++) {
+            TextSprite sprite = new TextSprite(bean);
+            int face = faces[i];
+            int orientIndex = layout[4];
+            if (orientIndex == 1) {
+                sprite.setRect(LayoutConfig.cardRect);
+                sprite.x = step * i + (layout[0] + centeringOffset);
+                sprite.y = layout[1];
+                sprite.card = face;
+                sprite.setState(1);
+            } else if (orientIndex == 13) {
+                sprite.x = step * i + (layout[0] + centeringOffset);
+                sprite.y = layout[1];
+                // -53 marks a face-down card
+                if (face != -53) {
+                    sprite.card = face;
+                    sprite.setState(16);
+                } else {
+                    sprite.setState(13);
+                }
+            } else if (orientIndex == 14) {
+                sprite.x = layout[0];
+                sprite.y = step * i + (layout[1] + centeringOffset);
+                if (face != -53) {
+                    sprite.card = face;
+                    sprite.setState(15);
+                } else {
+                    sprite.setState(14);
+                }
+            }
+            cards.add(sprite);
+        }
+    }
+
+    public final void layoutTable() {
+        Vector[] hands = deck.playerHands;
+        int[] faces = CardUtils.toIntArray(hands[0]);
+        int[][] layouts = LayoutConfig.handLayouts;
+        layoutCards(handPiles[0], faces, layouts[0]);
+        for (int seatIdx = 1; seatIdx < hands.length; seatIdx++) {
+            int size = hands[seatIdx].size();
+            int[] faceDown = new int[size];
+            for (int i = 0; i < size; i++) {
+                faceDown[i] = -53;
+            }
+            layoutCards(handPiles[seatIdx], faceDown, layouts[seatIdx]);
+        }
+    }
+
+    public final void buildPlayedSprites() {
+        Vector cells = deck.bidding.buildCells();
+        int size = cells.size();
+        FlagSprite[] buttons = new FlagSprite[size];
+        for (int i = 0; i < size; i++) {
+            SlotEntry cell = (SlotEntry) cells.get(i);
+            int code = cell.code;
+            FlagSprite cs = new FlagSprite(bean);
+            buttons[i] = cs;
+            int[] row = LayoutConfig.optionRow;
+            // Option buttons sit in one row: x = row[0] + i * row[2], at height row[1].
+            cs.x = row[2] * i + row[0];
+            cs.y = row[1];
+            if (code != 12 && code != 13) {
+                cs.setRect(LayoutConfig.optionRect);
+            } else {
+                cs.setRect(LayoutConfig.sortOptionRect);
+            }
+            buttons[i].flipped = cell.flipped;
+            buttons[i].setState(code);
+        }
+        cardButtons = buttons;
+    }
+
+    /**
+     * Records a pass: the buttons go off, the marker shows at the passing seat, and state 5 waits
+     * before moving on.
+     */
+    public final void startPlay(Action action) {
+        passButton.setState(0);
+        sortButton.setState(0);
+        undoButton.setState(0);
+        tipButton.setState(0);
+        for (int i = 0; i < cardButtons.length; i++) {
+            cardButtons[i].setState(0);
+        }
+        deck.lastClaim = action;
+        layoutTable();
+        scoreBoard.setPos(LayoutConfig.markerPositions[action.seat]);
+        scoreBoard.setState(18);
+        broadcastSeats(5);
+        waitTicks = 0;
+        state = 5;
+    }
+
+    public final void syncSprites() {
+        for (int i = 0; i < cardSprites.length; i++) {
+            // Panels exist only for seats 1 to 3. Seat 0 is this device's own hand.
+            Seat seat = this.seats[i + 1];
+            ToggleSprite sprite = cardSprites[i];
+            sprite.checked = seat.turn;
+            sprite.setState(seat.status);
+            sprite.label = seat.name;
+            sprite.backdrop = new ColorValue(seat.color);
+        }
+    }
+
+    public final void layoutHands() {
+        Vector claims = deck.claims;
+        trickPiles = new Vector[claims.size()];
+        for (int i = 0; i < trickPiles.length; i++) {
+            Action claim = (Action) claims.get(i);
+            trickPiles[i] = new Vector<>();
+            layoutCards(trickPiles[i], claim.tiles, LayoutConfig.historyLayouts[claim.seat]);
+        }
+    }
+
+    public final void startTrick(Action action) {
+        passButton.setState(0);
+        sortButton.setState(0);
+        undoButton.setState(0);
+        tipButton.setState(0);
+        for (int i = 0; i < cardButtons.length; i++) {
+            cardButtons[i].setState(0);
+        }
+        Round round = this.deck;
+        round.lastClaim = action;
+        int seatIdx = action.seat;
+        int[] claimed = action.tiles;
+        // Each claimed card is removed from the hand once, at its first match. Cards not in the
+        // hand are ignored.
+        for (int i = 0; i < claimed.length; i++) {
+            for (int j = 0; j < round.playerHands[seatIdx].size(); j++) {
+                if (claimed[i] == ((Integer) round.playerHands[seatIdx].get(j)).intValue()) {
+                    round.playerHands[seatIdx].remove(j);
+                    break;
+                }
+            }
+        }
+        layoutTable();
+        layoutCards(playedCards, claimed, LayoutConfig.playedLayouts[seatIdx]);
+        resetSeatStates();
+        broadcastSeats(3);
+        phaseTicks = 0;
+        state = 3;
+    }
+
+    public final void advanceTurn() {
+        int seatIdx = this.deck.currentSeat;
+        resetSeatStates();
+        layoutHands();
+        Round round = this.deck;
+        // A recorded finisher (drawCount) ends the round in state 8 before any further turn.
+        if (round.drawCount != -1) {
+            state = 8;
+        } else {
+            int status = seats[seatIdx].status;
+            if (status == 1) {
+                round.computeResult();
+                // Seat 0 is played on this device (state 2). Another human seat waits in state 7
+                // for its command 5 packet. A status other than 1 or 2 leaves the state unchanged.
+                if (seatIdx == 0) {
+                    buildPlayedSprites();
+                    refreshButtons();
+                    state = 2;
+                } else {
+                    state = 7;
+                }
+                broadcastSeats(2);
+            } else if (status == 2) {
+                state = 4;
+                broadcastSeats(2);
+            }
+        }
+        syncSprites();
+    }
+
+    public final void resetSeatStates() {
+        int currentSeat = deck.currentSeat;
+        for (int i = 0; i < this.seats.length; i++) {
+            Seat s = this.seats[i];
+            if (i == currentSeat) {
+                s.turn = true;
+            } else {
+                s.turn = false;
+            }
+            int seatPlayerId = s.playerId;
+            // Seats are re-checked against playerMap every turn, so a player who has left is
+            // replaced by the computer here. seat.hand carries only face-down placeholders sized
+            // to each hand.
+            Entry pAct = (Entry) playerMap.get(seatPlayerId);
+            if (pAct == null) {
+                this.seats[i].playerId = 0;
+                this.seats[i].color = -1;
+                this.seats[i].name = LayoutConfig.aiName;
+                this.seats[i].status = 2;
+            } else {
+                String name = pAct.title;
+                int color = pAct.value;
+                this.seats[i].playerId = seatPlayerId;
+                this.seats[i].color = color;
+                this.seats[i].name = name;
+                this.seats[i].status = 1;
+            }
+            Seat seat = this.seats[i];
+            int cardCount = deck.playerHands[i].size();
+            int[] faceDown = new int[cardCount];
+            for (int j = 0; j < cardCount; j++) {
+                faceDown[j] = -53;
+            }
+            seat.hand = faceDown;
+        }
+    }
+
+    public CardGameScreen(GameBean bean) {
+        super(bean);
+    }
+
+    @Override
+    public final void onPause() {
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        background.drawSprite(canvas);
+        for (ToggleSprite sprite : cardSprites) {
+            sprite.drawToggle(canvas);
+        }
+        for (int i = 0; i < trickPiles.length; i++) {
+            for (Iterator iterator = trickPiles[i].iterator(); iterator.hasNext();) {
+                TextSprite ts = (TextSprite) iterator.next();
+                ts.drawSprite(canvas);
+            }
+        }
+        passButton.drawStatus(canvas);
+        sortButton.drawStatus(canvas);
+        tipButton.drawStatus(canvas);
+        undoButton.drawStatus(canvas);
+        // Draw order sets stacking. Hands go from seat 3 down to 0, so the local hand is on top,
+        // then options, played cards and overlays above them.
+        for (int seat = 3; seat >= 0; seat--) {
+            for (int i = 0; i < handPiles[seat].size(); i++) {
+                ((TextSprite) handPiles[seat].get(i)).drawSprite(canvas);
+            }
+        }
+        trumpIndicator.drawSprite(canvas);
+        for (FlagSprite button : cardButtons) {
+            button.drawStatus(canvas);
+        }
+        for (TextSprite ts : (Vector<TextSprite>) playedCards) {
+            ts.drawSprite(canvas);
+        }
+        scoreBoard.drawStatus(canvas);
+        messageBox.drawResults(canvas);
+        actionButton.drawStatus(canvas);
+        infoPanel.drawDots(canvas);
+        timer.drawOverlay(canvas);
+    }
+
+    /**
+     * Example: seat 2 gives seats 3, 0, 1. Seat -1 gives 1, 2, 3, as seen from seat 0.
+     */
+    public final Seat[] seatNeighbours(int seat) {
+        Seat[] out = new Seat[3];
+        if (seat == -1) {
+            for (int i = 0; i < 3; i++) {
+                out[i] = this.seats[i + 1];
+            }
+        } else {
+            // the three seats following the given one, wrapping around
+            for (int i = 0; i < 3; i++) {
+                seat++;
+                if (seat >= this.seats.length) {
+                    seat = 0;
+                }
+                out[i] = this.seats[seat];
+            }
+        }
+        return out;
+    }
+}

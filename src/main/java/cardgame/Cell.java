@@ -1,0 +1,9 @@
+package cardgame;
+
+/**
+ * One entry of the menu built by Board.buildCells.
+ */
+public final class Cell {
+	public boolean selected;
+	public int kind;
+}

@@ -1,0 +1,188 @@
+package cardgame;
+
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+
+import com.game.core.GameBean;
+
+import app.layout.LayoutConfig;
+import multicast.Connection;
+import multicast.GameListener;
+import multicast.Packet;
+import multicast.Session;
+import screen.BaseScreen;
+import sprites.ButtonSprite;
+import sprites.FadeSprite;
+import sprites.ScrollListSprite;
+import sprites.SpinnerSprite;
+import sprites.StatsScreen;
+import stats.Stats;
+import util.CardUtils;
+
+import java.util.concurrent.ConcurrentSkipListMap;
+
+/**
+ * Screen states: 0 connects and sends packet 1; 1 waits for message 3; 2 follows it; 3 follows
+ * message 2; 4 follows command 7. States 5 and 6 fade out to screens 2 and 7.
+ */
+public final class GameScene extends BaseScreen implements GameListener {
+    public ButtonSprite background;
+    public ScrollListSprite board;
+    public SpinnerSprite infoPanel;
+    public StatsScreen buttons;
+    public FadeSprite timer;
+    public Connection connection;
+    public int waitTicks;
+
+    public GameScene(GameBean bean) {
+        super(bean);
+    }
+
+    @Override
+    public final void setupViews() {
+        this.connection = this.bean.connection;
+        this.background = new ButtonSprite(this.bean);
+        this.board = new ScrollListSprite(this.bean);
+        this.board.setBounds(LayoutConfig.panelRectTall);
+        this.board.setState(1);
+        this.infoPanel = new SpinnerSprite(this.bean);
+        this.infoPanel.setPosition(LayoutConfig.pos15);
+        this.buttons = new StatsScreen(this.bean);
+        this.buttons.loadStats(this.bean.records);
+        this.buttons.setState(1);
+        this.timer = new FadeSprite(this.bean, 1);
+        this.timer.setState(3);
+    }
+
+    @Override
+    public final void onResume() {
+    }
+
+    @Override
+    public final void onTick(long delta) {
+        this.infoPanel.advance();
+        this.timer.updateAlpha(delta);
+    }
+
+    @Override
+    public final void onUpdate() {
+        int state = this.state;
+        GameBean bean = this.bean;
+        // The listener and session 1 are set before connect() and before the first send.
+        if (state == 0) {
+            Connection conn = this.connection;
+            String localName = bean.localName;
+            conn.listener = this;
+            Session changed = new Session();
+            changed.name = localName;
+            changed.id = 1;
+            conn.sessions.put(1, changed);
+            conn.connect();
+            Packet pkt = CardUtils.newPacket(1);
+            pkt.name = bean.playerName;
+            pkt.value = bean.playerValue;
+            Connection conn2 = this.connection;
+            pkt.sequence = 1;
+            conn2.send(pkt);
+            this.infoPanel.setState(3);
+            this.state = 1;
+        } else if (state == 4) {
+            // Counts waitTicks up to 5: from 0, five updates count and the sixth starts the fade.
+            int wt = this.waitTicks;
+            if (wt < 5) {
+                this.waitTicks = wt + 1;
+            } else {
+                this.timer.setState(1);
+                this.state = 5;
+            }
+        } else if (state == 5) {
+            // Timer phase 2 marks the end of the fade; the connection is flushed before moving to
+            // screen 2.
+            if (this.timer.phase == 2) {
+                this.connection.flush();
+                bean.nextScreen = 2;
+            }
+        } else if (state == 6 && this.timer.phase == 2) {
+            bean.nextScreen = 7;
+        }
+    }
+
+    @Override
+    public final void drawScene(Canvas canvas) {
+        this.background.drawSprite(canvas);
+        this.board.drawList(canvas);
+        this.buttons.drawStats(canvas);
+        this.infoPanel.drawDots(canvas);
+        this.timer.drawOverlay(canvas);
+    }
+
+    @Override
+    public final void onTouchEvent(float x, float y, MotionEvent event) {
+        // Action 0 is MotionEvent.ACTION_DOWN; touches count only in state 3.
+        if (this.state == 3 && event.getAction() == 0) {
+            this.timer.setState(1);
+            this.state = 5;
+        }
+    }
+
+    @Override
+    public final void onCommand(int id) {
+        if (id == 7) {
+            this.infoPanel.setState(1);
+            Connection conn = this.connection;
+            Packet pkt = CardUtils.newPacket(2);
+            pkt.sequence = 1;
+            conn.send(pkt);
+            this.state = 4;
+        }
+    }
+
+    @Override
+    public final void onTimeout() {
+        int state = this.state;
+        // States 4 and 5 are already leaving and ignore timeouts; any other state except 3 posts
+        // message 7.
+        if (state == 3) {
+            this.timer.setState(1);
+            this.state = 5;
+        } else if (state != 4 && state != 5) {
+            this.bean.handler.sendEmptyMessage(7);
+        }
+    }
+
+    @Override
+    public final void onMessage(Packet data, int count) {
+        int type = data.version;
+        // Only messages with count 1 are handled; others are dropped.
+        if (count == 1) {
+            if (type == 3) {
+                ScrollListSprite list = this.board;
+                list.items = data.entries;
+                list.updateMaxScroll();
+                // A list may arrive in any state, but only state 1 moves to 2.
+                if (this.state == 1) {
+                    this.infoPanel.setState(0);
+                    this.state = 2;
+                }
+            } else if (type == 2) {
+                this.infoPanel.setState(2);
+                this.connection.flush();
+                this.state = 3;
+            } else if (type == 4) {
+                this.connection.entries = data.entries;
+                PlayerState ps = data.state;
+                Stats s = this.bean.stats;
+                // best is read as the key before its increment, so this PlayerState lands under
+                // key 0 and best ends at 1.
+                s.count = 0;
+                s.best = 0;
+                s.total = 0;
+                ((ConcurrentSkipListMap) s.history).clear();
+                ((ConcurrentSkipListMap) s.history).put(s.best, ps);
+                s.best++;
+                this.timer.setState(1);
+                this.state = 6;
+            }
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package cardgame;
+
+import java.util.Random;
+import java.util.Vector;
+
+import util.CardUtils;
+
+/**
+ * Table state for one game; computeResult builds the playable choices for currentSeat.
+ */
+public final class Round {
+    public Vector pending;
+    public Vector[] playerHands;
+    public Vector claims;
+    public int drawCount;
+    public Vector waitingTiles;
+    public Action lastClaim;
+    public int currentSeat;
+    public Board result;
+    public int roundCount;
+    public int phase;
+
+    public final Random random = new Random();
+
+    
+     //Adds the kind to kinds and a HandGroup holding the given tiles to groups.
+     
+    public static void addHandGroup(Vector kinds, Vector groups, int kind, Vector tiles) {
+        // The kind code lives only in kinds, at the same index as the group. The group's tiles is
+        // the caller's Vector itself, not a copy.
+        kinds.add(Integer.valueOf(kind));
+        HandGroup group = new HandGroup();
+        group.tiles = tiles;
+        groups.add(group);
+    }
+
+    
+     //Removes the claim associated with the given seat from the list.
+     
+    public final void removeClaim(int seat) {
+        // Removes only the first claim by that seat. Returning right after remove keeps the
+        // shifted next element from being skipped. If no claim matches, the list is unchanged.
+        for (int i = 0; i < claims.size(); i++) {
+            if (((Action) claims.get(i)).seat == seat) {
+                claims.remove(i);
+                return;
+            }
+        }
+    }
+
+    
+     //Computes the result by enumerating hands and filtering based on the current state.
+     
+    public final void computeResult() {
+        // Tiles are Integer values; the orphan hand is only found when they are sorted by rank.
+        Vector hand = playerHands[currentSeat];
+
+        result = new Board();
+        HandEnumerator enumerator = new HandEnumerator();
+
+        enumerator.enumerateHands(hand);
+
+        // Phase 1 allows only hands holding tile 8, and phase 2 allows any hand. Phase 3 must beat
+        // the newest claim, which is the last element of claims. Any other phase applies no filter
+        // and leaves open unset.
+        if (phase == 1) {
+            result.open = false;
+            enumerator.keepEightInAll();
+        } else if (phase == 2) {
+            result.open = false;
+        } else if (phase == 3) {
+            result.open = true;
+
+            int[] tilesToBeat;
+            if (claims.size() == 0) {
+                tilesToBeat = null;
+            } else {
+                tilesToBeat = ((Action) claims.get(claims.size() - 1)).tiles;
+            }
+
+            enumerator.filterByType(tilesToBeat);
+        }
+
+        // kinds and groups stay parallel: the code at index i belongs to groups[i], and cells
+        // carries the same codes. Only non-empty lists get a group, in this fixed order.
+        Vector kinds = new Vector();
+        Vector groups = new Vector();
+        boolean hasValid = false;
+
+        Vector orphanHands = enumerator.orphanHands;
+        Vector singles = enumerator.singles;
+        Vector pairs = enumerator.pairs;
+        Vector fullHouses = enumerator.fullHouses;
+        Vector mixedHands = enumerator.mixedHands;
+        Vector quads = enumerator.quads;
+        Vector suitFlushes = enumerator.suitFlushes;
+        Vector triples = enumerator.triples;
+        Vector flushHands = enumerator.flushHands;
+
+        if (orphanHands.size() > 0) {
+            addHandGroup(kinds, groups, 5, orphanHands);
+            hasValid = true;
+        }
+        if (singles.size() > 0) {
+            addHandGroup(kinds, groups, 10, singles);
+            hasValid = true;
+        }
+        if (pairs.size() > 0) {
+            addHandGroup(kinds, groups, 9, pairs);
+            hasValid = true;
+        }
+        if (triples.size() > 0) {
+            addHandGroup(kinds, groups, 19, triples);
+            hasValid = true;
+        }
+        if (fullHouses.size() > 0) {
+            addHandGroup(kinds, groups, 8, fullHouses);
+            hasValid = true;
+        }
+        if (mixedHands.size() > 0) {
+            addHandGroup(kinds, groups, 11, mixedHands);
+            hasValid = true;
+        }
+        if (suitFlushes.size() > 0) {
+            addHandGroup(kinds, groups, 6, suitFlushes);
+            hasValid = true;
+        }
+        if (quads.size() > 0) {
+            addHandGroup(kinds, groups, 7, quads);
+            hasValid = true;
+        }
+        if (flushHands.size() > 0) {
+            addHandGroup(kinds, groups, 20, flushHands);
+            hasValid = true;
+        }
+
+        result.cells = CardUtils.flattenToArray(kinds);
+        result.groups = new HandGroup[groups.size()];
+
+        for (int i = 0; i < result.groups.length; i++) {
+            result.groups[i] = (HandGroup) groups.get(i);
+        }
+
+        // valid is false only when every list is empty.
+        result.valid = hasValid;
+    }
+}

@@ -1,0 +1,9 @@
+package cardgame;
+
+/**
+ * Holds a set of values with a time in milliseconds.
+ */
+public final class Sample {
+	public int[] values;
+	public long timeMillis;
+}
