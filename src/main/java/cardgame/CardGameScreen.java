@@ -19,8 +19,8 @@ import sprites.TextSprite;
 import sprites.ToggleSprite;
 import stats.Stats;
 import util.CardUtils;
-import view.BaseScreen;
-import view.ColorValue;
+import ui.BaseScreen;
+import h0.ColorValue;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -50,7 +50,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     public Outcome roundState;
     public SpinnerSprite infoPanel;
     public FadeSprite timer;
-    public Seat[] seats;
+    public SlotSpec[] seats;
     public int dealStep;
     public int phaseTicks;
     public int waitTicks;
@@ -58,7 +58,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     public ConcurrentSkipListMap playerMap;
 
     @Override
-    public final void onPlayerEvent(Packet packet, int playerId) {
+    public final void onPacket(Packet packet, int playerId) {
         int command = packet.version;
         Object known = session.players.get(playerId);
         if (known != null) {
@@ -69,11 +69,11 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                     if (command == 2) {
                         int seatIdx = findSeat(playerId);
                         if (seatIdx != -1) {
-                            Seat seat = seats[seatIdx];
-                            seat.playerId = 0;
-                            seat.color = -1;
-                            seat.name = LayoutConfig.aiName;
-                            seat.status = 2;
+                            SlotSpec seat = seats[seatIdx];
+                            seat.slotX = 0;
+                            seat.slotType = -1;
+                            seat.label = LayoutConfig.aiName;
+                            seat.slotY = 2;
                         }
                         // A leaver whose turn was awaited in state 7 is handed to the computer by
                         // switching to state 4. A seatIdx of -1 never matches, because currentSeat
@@ -101,7 +101,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                     if (seatIdx != -1) {
                         Round round = this.deck;
                         if (seatIdx == round.currentSeat) {
-                            Bidding bid = round.bidding;
+                            Board bid = round.result;
                             if (claimTiles.length != 0) {
                                 // the claim must be one of the offered options
                                 for (HandGroup group : bid.groups) {
@@ -113,7 +113,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                                     }
                                 }
                                 legal = false;
-                            } else if (!bid.canSort) {
+                            } else if (!bid.canNext) {
                                 legal = false;
                             }
                         } else {
@@ -154,7 +154,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     }
 
     @Override
-    public final void startGame() {
+    public final void init() {
         GameBean bean = this.bean;
         Connection connection = bean.connection;
         session = connection;
@@ -165,41 +165,41 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         cardSprites = new ToggleSprite[3];
         for (int i = 0; i < cardSprites.length; i++) {
             cardSprites[i] = new ToggleSprite(bean);
-            cardSprites[i].setSize(LayoutConfig.seatPanels[i]);
+            cardSprites[i].setPosition(LayoutConfig.gridSizes[i]);
         }
         handPiles = new Vector[4];
         for (int i = 0; i < handPiles.length; i++) {
             handPiles[i] = new Vector<>();
         }
         deck = new Round();
-        (trumpIndicator = new TextSprite(bean)).setPos(LayoutConfig.trumpPos);
+        (trumpIndicator = new TextSprite(bean)).setPosition(LayoutConfig.pos16);
         // Empty arrays let onDraw and onTouch iterate before the first deal.
         cardButtons = new FlagSprite[0];
-        (passButton = new FlagSprite(bean)).setRect(LayoutConfig.passButtonRect);
-        passButton.setPos(LayoutConfig.passButtonPos);
-        (sortButton = new FlagSprite(bean)).setRect(LayoutConfig.sortButtonRect);
-        sortButton.setPos(LayoutConfig.sortButtonPos);
-        (tipButton = new FlagSprite(bean)).setRect(LayoutConfig.tipButtonRect);
-        tipButton.setPos(LayoutConfig.tipButtonPos);
-        (undoButton = new FlagSprite(bean)).setRect(LayoutConfig.undoButtonRect);
-        undoButton.setPos(LayoutConfig.undoButtonPos);
+        (passButton = new FlagSprite(bean)).setRect(LayoutConfig.rectD);
+        passButton.setPosition(LayoutConfig.pos18);
+        (sortButton = new FlagSprite(bean)).setRect(LayoutConfig.rectE);
+        sortButton.setPosition(LayoutConfig.pos19);
+        (tipButton = new FlagSprite(bean)).setRect(LayoutConfig.rectF);
+        tipButton.setPosition(LayoutConfig.pos20);
+        (undoButton = new FlagSprite(bean)).setRect(LayoutConfig.rectG);
+        undoButton.setPosition(LayoutConfig.pos21);
         trickPiles = new Vector[0];
         playedCards = new Vector<>();
         scoreBoard = new FlagSprite(bean);
-        (messageBox = new ResultSprite(bean)).setPos(LayoutConfig.resultPos);
-        (actionButton = new AnimatedSprite(bean)).setPos(LayoutConfig.actionPos);
-        actionButton.setRect(LayoutConfig.actionRect);
-        this.seats = new Seat[4];
+        (messageBox = new ResultSprite(bean)).setPosition(LayoutConfig.pos22);
+        (actionButton = new AnimatedSprite(bean)).setPosition(LayoutConfig.pos24);
+        actionButton.setRect(LayoutConfig.rectK);
+        this.seats = new SlotSpec[4];
         for (int i = 0; i < seats.length; i++) {
-            seats[i] = new Seat();
+            seats[i] = new SlotSpec();
         }
         roundState = new Outcome();
-        (infoPanel = new SpinnerSprite(bean)).setPos(LayoutConfig.spinnerPos);
+        (infoPanel = new SpinnerSprite(bean)).setPosition(LayoutConfig.pos15);
         (timer = new FadeSprite(bean, 1)).setState(3);
     }
 
     @Override
-    public final void checkTimeout() {
+    public final void onBack() {
         int current = state;
         // States 9 and 10 are the exit sequence, so no further message 7 is sent once it has
         // begun.
@@ -223,30 +223,30 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                     if (!btn.contains(px, py)) {
                         continue;
                     }
-                    int code = btn.code;
+                    int code = btn.state;
                     // Codes 12 and 13 only set the sort order before the option row is rebuilt.
                     // Any other code selects the bidding option with that code.
                     if (code == 13) {
-                        deck.bidding.sortAscending = false;
+                        deck.result.finished = false;
                         buildPlayedSprites();
                     } else if (code != 12) {
-                        Bidding bid = deck.bidding;
-                        for (int i = 0; i < bid.options.length; i++) {
-                            if (bid.options[i] == code) {
-                                bid.selected = i;
+                        Board bid = deck.result;
+                        for (int i = 0; i < bid.kinds.length; i++) {
+                            if (bid.kinds[i] == code) {
+                                bid.selectedIndex = i;
                                 break;
                             }
                         }
                         buildPlayedSprites();
                         refreshButtons();
                     } else {
-                        deck.bidding.sortAscending = true;
+                        deck.result.finished = true;
                         buildPlayedSprites();
                     }
                     buttonHit = true;
                     break;
                 }
-                Bidding bid = deck.bidding;
+                Board bid = deck.result;
                 if (!buttonHit) {
                     // Hit-testing runs from the last card back, since later sprites are drawn over
                     // earlier ones.
@@ -256,10 +256,10 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                         if (c.contains(px, py)) {
                             // Code 6 marks a raised card of the selected group. Tapping one steps
                             // back; tapping any other card selects its group.
-                            if (c.code == 6) {
+                            if (c.state == 6) {
                                 bid.previousItem();
                             } else {
-                                bid.selectGroupContaining(c.card);
+                                bid.selectGroupContaining(c.frame);
                             }
                             refreshButtons();
                             break;
@@ -269,13 +269,13 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 // Each button responds only while refreshButtons has given it its code (17, 16,
                 // 14, 15); state 0 disables it. These checks run even after an option or a card
                 // was hit.
-                if (undoButton.code == 17 && undoButton.contains(px, py)) {
+                if (undoButton.state == 17 && undoButton.contains(px, py)) {
                     bid.previousItem();
                 } else {
-                    if (tipButton.code != 16 || !tipButton.contains(px, py)) {
-                        if (passButton.code == 14 && passButton.contains(px, py)) {
+                    if (tipButton.state != 16 || !tipButton.contains(px, py)) {
+                        if (passButton.state == 14 && passButton.contains(px, py)) {
                             // Plays the currently shown option, index kind, of the selected group.
-                            HandGroup group = bid.groups[bid.selected];
+                            HandGroup group = bid.groups[bid.selectedIndex];
                             int[] claim = (int[]) group.tiles.get(group.kind);
                             Action action = new Action();
                             action.tiles = claim;
@@ -283,7 +283,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                             startTrick(action);
                             return;
                         }
-                        if (sortButton.code == 15 && sortButton.contains(px, py)) {
+                        if (sortButton.state == 15 && sortButton.contains(px, py)) {
                             // An empty claim is handled as a pass by startPlay.
                             int[] sorted = new int[0];
                             Action action = new Action();
@@ -293,7 +293,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                         }
                         return;
                     }
-                    HandGroup group = bid.groups[bid.selected];
+                    HandGroup group = bid.groups[bid.selectedIndex];
                     // Tip cycles through the group's options, wrapping to 0.
                     if (++group.kind >= group.tiles.size()) {
                         group.kind = 0;
@@ -310,7 +310,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     }
 
     @Override
-    public final void onTimerTick(int event) {
+    public final void onMessage(int event) {
         // Event 7 starts the exit: the others are told with packet 2, and state 9 begins the delay
         // before the fade.
         if (event == 7) {
@@ -322,15 +322,15 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     }
 
     @Override
-    public final void startRound() {
+    public final void update() {
         int current = state;
         if (current == 0) {
             Round round = this.deck;
-            round.stock = new Vector<>();
+            round.waitingTiles = new Vector<>();
             // 52 cards dealt 13 to each of four hands leave the stock empty, so every card ends up
             // in some hand.
             for (int card = 0; card < 52; card++) {
-                round.stock.add(Integer.valueOf(card));
+                round.waitingTiles.add(Integer.valueOf(card));
             }
             round.playerHands = new Vector[4];
             for (int i = 0; i < round.playerHands.length; i++) {
@@ -338,26 +338,26 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             }
             round.lastClaim = new Action();
             round.claims = new Vector<>();
-            round.bidding = new Bidding();
+            round.result = new Board();
             round.drawCount = -1;
-            round.passedSeats = new Vector<>();
-            round.playMode = 1;
-            round.lastClaimer = -1;
-            int size = round.stock.size();
+            round.pending = new Vector<>();
+            round.phase = 1;
+            round.roundCount = -1;
+            int size = round.waitingTiles.size();
             // Each position is swapped with a random one drawn from the whole stock.
             for (int i = 0; i < size; i++) {
                 int swap = round.random.nextInt(size);
-                int value = (Integer) round.stock.get(i);
-                round.stock.set(i, (Integer) round.stock.get(swap));
-                round.stock.set(swap, value);
+                int value = (Integer) round.waitingTiles.get(i);
+                round.waitingTiles.set(i, (Integer) round.waitingTiles.get(swap));
+                round.waitingTiles.set(swap, value);
             }
             for (int i = 0; i < round.playerHands.length; i++) {
                 round.playerHands[i].clear();
             }
             for (int n = 0; n < 13; n++) {
                 for (int i = 0; i < round.playerHands.length; i++) {
-                    round.playerHands[i].add((Integer) round.stock.get(0));
-                    round.stock.remove(0);
+                    round.playerHands[i].add((Integer) round.waitingTiles.get(0));
+                    round.waitingTiles.remove(0);
                 }
             }
             playerMap.size();
@@ -399,12 +399,12 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                     name = entry.title;
                     status = 1;
                 }
-                Seat seat = this.seats[i];
-                seat.name = name;
-                seat.playerId = id;
-                seat.status = status;
-                seat.turn = false;
-                seat.hand = new int[0];
+                SlotSpec seat = this.seats[i];
+                seat.label = name;
+                seat.slotX = id;
+                seat.slotY = status;
+                seat.flipped = false;
+                seat.cellKinds = new int[0];
             }
             syncSprites();
             broadcastSeats(1);
@@ -425,7 +425,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 for (int i = 0; i < step; i++) {
                     dealt[i] = (Integer) hands[0].get(i);
                 }
-                int[][] layouts = LayoutConfig.handLayouts;
+                int[][] layouts = LayoutConfig.cardLayouts;
                 layoutCards(handPiles[0], dealt, layouts[0]);
                 // the other seats see face-down cards
                 for (int i = 0; i < step; i++) {
@@ -434,7 +434,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 for (int seat = 1; seat < 4; seat++) {
                     layoutCards(handPiles[seat], dealt, layouts[seat]);
                 }
-                trumpIndicator.setContent(LayoutConfig.dealFrames[dealStep]);
+                trumpIndicator.setNumber(LayoutConfig.fontSteps[dealStep]);
                 trumpIndicator.setState(3);
                 dealStep++;
                 return;
@@ -471,26 +471,26 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             playedCards.clear();
             Round round = this.deck;
             Action claim = round.lastClaim;
-            round.recordTurn(claim.seat);
+            round.removeClaim(claim.seat);
             round.claims.add(claim);
             // A seat that has just emptied its hand ends the round: drawCount takes its index and
             // advanceTurn moves to state 8.
             if (round.playerHands[round.currentSeat].size() == 0) {
-                round.passedSeats.clear();
+                round.pending.clear();
                 round.drawCount = round.currentSeat;
             }
             int previous = round.currentSeat;
-            round.lastClaimer = previous;
+            round.roundCount = previous;
             // Mode 3 means the next seat must answer lastClaimer's trick.
-            round.playMode = 3;
+            round.phase = 3;
             if ((round.currentSeat = previous + 1) > 3) {
                 round.currentSeat = 0;
             }
             if (previous == round.currentSeat) {
-                round.passedSeats.clear();
+                round.pending.clear();
                 round.claims.clear();
-                round.lastClaimer = -1;
-                round.playMode = 2;
+                round.roundCount = -1;
+                round.phase = 2;
             }
         } else {
             if (current != 5) {
@@ -504,8 +504,8 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                     String[] names = new String[4];
                     int[] statuses = new int[4];
                     for (int i = 0; i < this.seats.length; i++) {
-                        names[i] = this.seats[i].name;
-                        statuses[i] = this.seats[i].status;
+                        names[i] = this.seats[i].label;
+                        statuses[i] = this.seats[i].slotY;
                     }
                     Vector[] hands = this.deck.playerHands;
                     int[] counts = new int[hands.length];
@@ -520,27 +520,27 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                         }
                     }
                     Outcome outcome = this.roundState;
-                    outcome.name = names;
+                    outcome.names = names;
                     outcome.status = statuses;
                     outcome.hands = remaining;
                     outcome.counts = counts;
                     outcome.winner = winner;
                     playedCards.clear();
                     this.scoreBoard.setState(0);
-                    messageBox.showResult(this.roundState);
+                    messageBox.setResult(this.roundState);
                     messageBox.setState(1);
                     actionButton.setState(10);
-                    Stats stats = bean.stats;
-                    stats.gamesPlayed++;
+                    Stats stats = bean.records;
+                    stats.count++;
                     Outcome result = this.roundState;
                     // Stats count a win only for seat 0, and cardsLeft adds only seat 0's
                     // remaining cards.
                     if (result.winner == 0) {
-                        stats.wins++;
+                        stats.best++;
                     }
                     int[] cardsLeft = (int[]) result.counts;
-                    stats.cardsLeft += cardsLeft[0];
-                    stats.record(cardsLeft);
+                    stats.total += cardsLeft[0];
+                    stats.addSample(cardsLeft);
                     broadcastSeats(6);
                     state = 6;
                     return;
@@ -557,8 +557,8 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                     state = 10;
                     return;
                 }
-                if (current == 10 && timer.code == 2) {
-                    bean.host.finishGame();
+                if (current == 10 && timer.state == 2) {
+                    bean.host.close();
                     session.close();
                     bean.nextScreen = 2;
                 }
@@ -572,24 +572,24 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             }
             this.scoreBoard.setState(0);
             Round round = this.deck;
-            round.passedSeats.add(Integer.valueOf(round.currentSeat));
-            round.recordTurn(round.currentSeat);
+            round.pending.add(Integer.valueOf(round.currentSeat));
+            round.removeClaim(round.currentSeat);
             if (++round.currentSeat > 3) {
                 round.currentSeat = 0;
             }
             int mode = 2;
-            int lastClaimer = round.lastClaimer;
+            int lastClaimer = round.roundCount;
             // When play comes back to the last claimer, everyone else has passed. The history is
             // then cleared and mode 2 starts a fresh lead by that seat. A lastClaimer of -2 forces
             // the same reset.
             if (lastClaimer != round.currentSeat && lastClaimer != -2) {
                 mode = 3;
             } else {
-                round.passedSeats.clear();
+                round.pending.clear();
                 round.claims.clear();
-                round.lastClaimer = -1;
+                round.roundCount = -1;
             }
-            round.playMode = mode;
+            round.phase = mode;
         }
         advanceTurn();
     }
@@ -622,33 +622,33 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 }
             }
         }
-        HandAnalyzer analyzer = new HandAnalyzer();
-        int mode = round.playMode;
-        analyzer.analyze(round.playerHands[round.currentSeat]);
-        Vector finisher = analyzer.finisher;
+        HandEnumerator analyzer = new HandEnumerator();
+        int mode = round.phase;
+        analyzer.enumerateHands(round.playerHands[round.currentSeat]);
+        Vector finisher = analyzer.orphanHands;
         int size = finisher.size();
-        Vector plans = analyzer.plans;
+        Vector plans = analyzer.excludedHands;
         Vector singles = analyzer.singles;
         Vector fullHouses = analyzer.fullHouses;
-        Vector straightFlushes = analyzer.straightFlushes;
-        Vector straights = analyzer.straights;
+        Vector straightFlushes = analyzer.flushHands;
+        Vector straights = analyzer.mixedHands;
         Vector quads = analyzer.quads;
-        Vector flushes = analyzer.flushes;
+        Vector flushes = analyzer.suitFlushes;
         Vector triples = analyzer.triples;
         Vector pairs = analyzer.pairs;
         // A finishing play found by the analyzer becomes the only plan, one move long.
         if (size > 0) {
-            analyzer.moveCount = 1;
+            analyzer.counter = 1;
             plans.add(finisher);
         } else {
             Vector combos = new Vector<>();
-            HandAnalyzer.appendAll(combos, pairs);
-            HandAnalyzer.appendAll(combos, triples);
-            HandAnalyzer.appendAll(combos, flushes);
-            HandAnalyzer.appendAll(combos, quads);
-            HandAnalyzer.appendAll(combos, straights);
-            HandAnalyzer.appendAll(combos, straightFlushes);
-            HandAnalyzer.appendAll(combos, fullHouses);
+            HandEnumerator.appendAll(combos, pairs);
+            HandEnumerator.appendAll(combos, triples);
+            HandEnumerator.appendAll(combos, flushes);
+            HandEnumerator.appendAll(combos, quads);
+            HandEnumerator.appendAll(combos, straights);
+            HandEnumerator.appendAll(combos, straightFlushes);
+            HandEnumerator.appendAll(combos, fullHouses);
             // every distinct grouping of non-overlapping combos
             Vector groupings = new Vector<>();
             // For each pair of start and from indices, a grouping is built greedily: combo start,
@@ -662,7 +662,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                         Vector grouping = new Vector<>();
                         grouping.add((int[]) combos.get(start));
                         for (int k = from; k < combos.size(); k++) {
-                            if (HandAnalyzer.fits(grouping, (int[]) combos.get(k))) {
+                            if (HandEnumerator.containsAllTiles(grouping, (int[]) combos.get(k))) {
                                 grouping.add((int[]) combos.get(k));
                             }
                         }
@@ -691,21 +691,21 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             // hand. Only groupings of that size are kept as plans. Example: sizes 5, 4 and 6 give
             // moveCount 4 and one plan.
             groupings.add(singles);
-            analyzer.moveCount = singles.size();
+            analyzer.counter = singles.size();
             for (int g = 0; g < groupings.size(); g++) {
                 Vector grouping = (Vector) groupings.get(g);
                 for (int s = 0; s < singles.size(); s++) {
-                    if (HandAnalyzer.fits(grouping, (int[]) singles.get(s))) {
+                    if (HandEnumerator.containsAllTiles(grouping, (int[]) singles.get(s))) {
                         grouping.add((int[]) singles.get(s));
                     }
                 }
-                if (analyzer.moveCount > grouping.size()) {
-                    analyzer.moveCount = grouping.size();
+                if (analyzer.counter > grouping.size()) {
+                    analyzer.counter = grouping.size();
                 }
             }
             for (int g = 0; g < groupings.size(); g++) {
                 Vector grouping = (Vector) groupings.get(g);
-                if (grouping.size() == analyzer.moveCount) {
+                if (grouping.size() == analyzer.counter) {
                     plans.add(grouping);
                 }
             }
@@ -713,54 +713,54 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         // Mode 1 is the opening lead and mode 3 an answer to lastTiles. Mode 2, a fresh lead after
         // all have passed, prepares neither.
         if (mode == 1) {
-            analyzer.prepareLead();
+            analyzer.keepEightInAll();
         } else if (mode != 2 && mode == 3 && lastTiles != null) {
-            analyzer.prepareResponse(lastTiles);
+            analyzer.filterByType(lastTiles);
         }
-        analyzer.collect(finisher);
-        analyzer.collect(pairs);
-        analyzer.collect(triples);
-        analyzer.collect(straights);
-        analyzer.collect(flushes);
-        analyzer.collect(quads);
-        analyzer.collect(singles);
-        analyzer.collect(fullHouses);
-        analyzer.collect(straightFlushes);
-        int[] choice = HandAnalyzer.pick(analyzer.candidates, 1);
+        analyzer.addUnseenHands(finisher);
+        analyzer.addUnseenHands(pairs);
+        analyzer.addUnseenHands(triples);
+        analyzer.addUnseenHands(straights);
+        analyzer.addUnseenHands(flushes);
+        analyzer.addUnseenHands(quads);
+        analyzer.addUnseenHands(singles);
+        analyzer.addUnseenHands(fullHouses);
+        analyzer.addUnseenHands(straightFlushes);
+        int[] choice = HandEnumerator.pickBestHand(analyzer.results, 1);
         // When leading while an opponent holds one card, a lone card is replaced by a multi-card
         // combo if one exists, else by pick(singles, -1). A hand that can finish in one move keeps
         // its choice.
         if (lastTiles == null) {
-            if (fewest == 1 && analyzer.moveCount != 1 && choice.length < 2) {
+            if (fewest == 1 && analyzer.counter != 1 && choice.length < 2) {
                 Vector combos = new Vector<>();
-                HandAnalyzer.appendAll(combos, pairs);
-                HandAnalyzer.appendAll(combos, triples);
-                HandAnalyzer.appendAll(combos, flushes);
-                HandAnalyzer.appendAll(combos, quads);
-                HandAnalyzer.appendAll(combos, straights);
-                HandAnalyzer.appendAll(combos, fullHouses);
-                HandAnalyzer.appendAll(combos, straightFlushes);
-                int[] combo = HandAnalyzer.pick(combos, 1);
-                choice = combo.length < 2 ? HandAnalyzer.pick(singles, -1) : combo;
+                HandEnumerator.appendAll(combos, pairs);
+                HandEnumerator.appendAll(combos, triples);
+                HandEnumerator.appendAll(combos, flushes);
+                HandEnumerator.appendAll(combos, quads);
+                HandEnumerator.appendAll(combos, straights);
+                HandEnumerator.appendAll(combos, fullHouses);
+                HandEnumerator.appendAll(combos, straightFlushes);
+                int[] combo = HandEnumerator.pickBestHand(combos, 1);
+                choice = combo.length < 2 ? HandEnumerator.pickBestHand(singles, -1) : combo;
             }
         } else if (choice.length != 0) {
             // When answering with a single while an opponent holds one card, the single is
             // re-picked with pick(singles, -1).
             if (fewest <= 6 && fewest == 1 && choice.length < 2) {
-                choice = HandAnalyzer.pick(singles, -1);
+                choice = HandEnumerator.pickBestHand(singles, -1);
             }
         } else if (fewest <= 6) {
             Vector combos = new Vector<>();
-            HandAnalyzer.appendAll(combos, pairs);
-            HandAnalyzer.appendAll(combos, triples);
-            HandAnalyzer.appendAll(combos, flushes);
-            HandAnalyzer.appendAll(combos, quads);
-            HandAnalyzer.appendAll(combos, straights);
-            HandAnalyzer.appendAll(combos, fullHouses);
-            HandAnalyzer.appendAll(combos, straightFlushes);
-            choice = HandAnalyzer.pick(combos, 1);
+            HandEnumerator.appendAll(combos, pairs);
+            HandEnumerator.appendAll(combos, triples);
+            HandEnumerator.appendAll(combos, flushes);
+            HandEnumerator.appendAll(combos, quads);
+            HandEnumerator.appendAll(combos, straights);
+            HandEnumerator.appendAll(combos, fullHouses);
+            HandEnumerator.appendAll(combos, straightFlushes);
+            choice = HandEnumerator.pickBestHand(combos, 1);
             if (choice.length == 0) {
-                choice = HandAnalyzer.pick(singles, -1);
+                choice = HandEnumerator.pickBestHand(singles, -1);
             }
         }
         action.tiles = choice;
@@ -773,13 +773,13 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     }
 
     @Override
-    public final void onUpdate(long delta) {
+    public final void animate(long delta) {
         if (state == 2) {
             for (int i = 0; i < handPiles[0].size(); i++) {
                 TextSprite ts = (TextSprite) handPiles[0].get(i);
                 // Raised cards pulse: shadowRadius climbs from -5 to 10, then jumps back to -5, a
                 // cycle of 16 updates.
-                if (ts.code == 6) {
+                if (ts.state == 6) {
                     int radius = ts.shadowRadius;
                     if (radius < 10) {
                         radius++;
@@ -820,9 +820,9 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             view.claim = action;
             view.claims = sortedHands(seat);
             view.groups = seatNeighbours(seat);
-            view.info = handFor(seat);
-            view.result = deck.bidding;
-            view.outcome = viewFor(seat);
+            view.tiles = handFor(seat);
+            view.result = deck.result;
+            view.info = viewFor(seat);
             // The prompt code goes in view.seat. Stage 1 gives 2. Stage 2 gives 4 once the result
             // is shown, otherwise 3 for the player on turn and 1 for the others. Stages 3, 5 and 6
             // give 5, 6 and 7.
@@ -832,7 +832,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 int currentSeat = deck.currentSeat;
                 if (state == 6) {
                     view.seat = 4;
-                } else if (seats[currentSeat].playerId == id) {
+                } else if (seats[currentSeat].slotX == id) {
                     view.seat = 3;
                 } else {
                     view.seat = 1;
@@ -849,13 +849,13 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             pkt.entries = connection.players;
             pkt.state = view;
             pkt.sequence = id;
-            connection.sendPacket(pkt);
+            connection.send(pkt);
         }
     }
 
     public final int findSeat(int playerId) {
         for (int i = 0; i < this.seats.length; i++) {
-            if (this.seats[i].playerId == playerId) {
+            if (this.seats[i].slotX == playerId) {
                 return i;
             }
         }
@@ -881,7 +881,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     public final Outcome viewFor(int seat) {
         Outcome dst = new Outcome();
         Outcome src = this.roundState;
-        dst.name = (String[]) src.name;
+        dst.names = (String[]) src.names;
         dst.status = (int[]) src.status;
         dst.hands = (int[][]) src.hands;
         dst.counts = (int[]) src.counts;
@@ -934,9 +934,9 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         view.claim = action;
         view.claims = sortedHands(seat);
         view.groups = seatNeighbours(seat);
-        view.info = handFor(seat);
-        view.result = deck.bidding;
-        view.outcome = viewFor(seat);
+        view.tiles = handFor(seat);
+        view.result = deck.result;
+        view.info = viewFor(seat);
         // Unlike broadcastSeats stage 2, prompt 3 is sent only in state 7, when the awaited seat
         // belongs to playerId.
         int current = state;
@@ -945,7 +945,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         } else {
             int prompt = 3;
             if (current == 7) {
-                if (seats[deck.currentSeat].playerId != playerId) {
+                if (seats[deck.currentSeat].slotX != playerId) {
                     prompt = 1;
                 }
             } else {
@@ -958,29 +958,29 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         pkt.entries = connection.players;
         pkt.state = view;
         pkt.sequence = playerId;
-        connection.sendPacket(pkt);
+        connection.send(pkt);
     }
 
     public final void refreshButtons() {
-        Bidding bid = deck.bidding;
+        Board bid = deck.result;
         Iterator iterator = handPiles[0].iterator();
         while (iterator.hasNext()) {
             TextSprite ts = (TextSprite) iterator.next();
             int cardState = 1;
             // cards of the selected group are raised
-            if (bid.groupHas(ts.card)) {
+            if (bid.groupHas(ts.frame)) {
                 ts.y = 500;
                 // State 6 is what onTouch and onUpdate treat as a raised card.
                 cardState = 6;
             } else {
-                ts.y = LayoutConfig.handLayouts[0][1];
+                ts.y = LayoutConfig.cardLayouts[0][1];
             }
             ts.setState(cardState);
         }
         HandGroup[] groups = bid.groups;
         // Undo and tip need more than one option in the selected group. The length check keeps
         // groups[selected] from indexing an empty array.
-        boolean canCycle = groups.length != 0 && groups[bid.selected].tiles.size() > 1;
+        boolean canCycle = groups.length != 0 && groups[bid.selectedIndex].tiles.size() > 1;
         if (canCycle) {
             undoButton.setState(17);
             tipButton.setState(16);
@@ -988,12 +988,12 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             undoButton.setState(0);
             tipButton.setState(0);
         }
-        if (bid.canSort) {
+        if (bid.canNext) {
             sortButton.setState(15);
         } else {
             sortButton.setState(0);
         }
-        if (bid.canPass) {
+        if (bid.canPrev) {
             passButton.setState(14);
         } else {
             passButton.setState(0);
@@ -1030,17 +1030,17 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             int face = faces[i];
             int orientIndex = layout[4];
             if (orientIndex == 1) {
-                sprite.setRect(LayoutConfig.cardRect);
+                sprite.setRect(LayoutConfig.rectH);
                 sprite.x = step * i + (layout[0] + centeringOffset);
                 sprite.y = layout[1];
-                sprite.card = face;
+                sprite.frame = face;
                 sprite.setState(1);
             } else if (orientIndex == 13) {
                 sprite.x = step * i + (layout[0] + centeringOffset);
                 sprite.y = layout[1];
                 // -53 marks a face-down card
                 if (face != -53) {
-                    sprite.card = face;
+                    sprite.frame = face;
                     sprite.setState(16);
                 } else {
                     sprite.setState(13);
@@ -1049,7 +1049,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 sprite.x = layout[0];
                 sprite.y = step * i + (layout[1] + centeringOffset);
                 if (face != -53) {
-                    sprite.card = face;
+                    sprite.frame = face;
                     sprite.setState(15);
                 } else {
                     sprite.setState(14);
@@ -1062,7 +1062,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     public final void layoutTable() {
         Vector[] hands = deck.playerHands;
         int[] faces = CardUtils.toIntArray(hands[0]);
-        int[][] layouts = LayoutConfig.handLayouts;
+        int[][] layouts = LayoutConfig.cardLayouts;
         layoutCards(handPiles[0], faces, layouts[0]);
         for (int seatIdx = 1; seatIdx < hands.length; seatIdx++) {
             int size = hands[seatIdx].size();
@@ -1075,24 +1075,24 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     }
 
     public final void buildPlayedSprites() {
-        Vector cells = deck.bidding.buildCells();
+        Vector cells = deck.result.buildCells();
         int size = cells.size();
         FlagSprite[] buttons = new FlagSprite[size];
         for (int i = 0; i < size; i++) {
-            SlotEntry cell = (SlotEntry) cells.get(i);
-            int code = cell.code;
+            Cell cell = (Cell) cells.get(i);
+            int code = cell.kind;
             FlagSprite cs = new FlagSprite(bean);
             buttons[i] = cs;
-            int[] row = LayoutConfig.optionRow;
+            int[] row = LayoutConfig.pos23;
             // Option buttons sit in one row: x = row[0] + i * row[2], at height row[1].
             cs.x = row[2] * i + row[0];
             cs.y = row[1];
             if (code != 12 && code != 13) {
-                cs.setRect(LayoutConfig.optionRect);
+                cs.setRect(LayoutConfig.rectI);
             } else {
-                cs.setRect(LayoutConfig.sortOptionRect);
+                cs.setRect(LayoutConfig.rectJ);
             }
-            buttons[i].flipped = cell.flipped;
+            buttons[i].flipped = cell.selected;
             buttons[i].setState(code);
         }
         cardButtons = buttons;
@@ -1112,7 +1112,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         }
         deck.lastClaim = action;
         layoutTable();
-        scoreBoard.setPos(LayoutConfig.markerPositions[action.seat]);
+        scoreBoard.setPosition(LayoutConfig.buttonLayouts[action.seat]);
         scoreBoard.setState(18);
         broadcastSeats(5);
         waitTicks = 0;
@@ -1122,12 +1122,12 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     public final void syncSprites() {
         for (int i = 0; i < cardSprites.length; i++) {
             // Panels exist only for seats 1 to 3. Seat 0 is this device's own hand.
-            Seat seat = this.seats[i + 1];
+            SlotSpec seat = this.seats[i + 1];
             ToggleSprite sprite = cardSprites[i];
-            sprite.checked = seat.turn;
-            sprite.setState(seat.status);
-            sprite.label = seat.name;
-            sprite.backdrop = new ColorValue(seat.color);
+            sprite.checked = seat.flipped;
+            sprite.setState(seat.slotY);
+            sprite.label = seat.label;
+            sprite.backdrop = new ColorValue(seat.slotType);
         }
     }
 
@@ -1137,7 +1137,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         for (int i = 0; i < trickPiles.length; i++) {
             Action claim = (Action) claims.get(i);
             trickPiles[i] = new Vector<>();
-            layoutCards(trickPiles[i], claim.tiles, LayoutConfig.historyLayouts[claim.seat]);
+            layoutCards(trickPiles[i], claim.tiles, LayoutConfig.seatLayouts[claim.seat]);
         }
     }
 
@@ -1164,7 +1164,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             }
         }
         layoutTable();
-        layoutCards(playedCards, claimed, LayoutConfig.playedLayouts[seatIdx]);
+        layoutCards(playedCards, claimed, LayoutConfig.seatLayouts2[seatIdx]);
         resetSeatStates();
         broadcastSeats(3);
         phaseTicks = 0;
@@ -1180,7 +1180,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         if (round.drawCount != -1) {
             state = 8;
         } else {
-            int status = seats[seatIdx].status;
+            int status = seats[seatIdx].slotY;
             if (status == 1) {
                 round.computeResult();
                 // Seat 0 is played on this device (state 2). Another human seat waits in state 7
@@ -1204,37 +1204,37 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     public final void resetSeatStates() {
         int currentSeat = deck.currentSeat;
         for (int i = 0; i < this.seats.length; i++) {
-            Seat s = this.seats[i];
+            SlotSpec s = this.seats[i];
             if (i == currentSeat) {
-                s.turn = true;
+                s.flipped = true;
             } else {
-                s.turn = false;
+                s.flipped = false;
             }
-            int seatPlayerId = s.playerId;
+            int seatPlayerId = s.slotX;
             // Seats are re-checked against playerMap every turn, so a player who has left is
-            // replaced by the computer here. seat.hand carries only face-down placeholders sized
+            // replaced by the computer here. seat.cellKinds carries only face-down placeholders sized
             // to each hand.
             Entry pAct = (Entry) playerMap.get(seatPlayerId);
             if (pAct == null) {
-                this.seats[i].playerId = 0;
-                this.seats[i].color = -1;
-                this.seats[i].name = LayoutConfig.aiName;
-                this.seats[i].status = 2;
+                this.seats[i].slotX = 0;
+                this.seats[i].slotType = -1;
+                this.seats[i].label = LayoutConfig.aiName;
+                this.seats[i].slotY = 2;
             } else {
                 String name = pAct.title;
                 int color = pAct.value;
-                this.seats[i].playerId = seatPlayerId;
-                this.seats[i].color = color;
-                this.seats[i].name = name;
-                this.seats[i].status = 1;
+                this.seats[i].slotX = seatPlayerId;
+                this.seats[i].slotType = color;
+                this.seats[i].label = name;
+                this.seats[i].slotY = 1;
             }
-            Seat seat = this.seats[i];
+            SlotSpec seat = this.seats[i];
             int cardCount = deck.playerHands[i].size();
             int[] faceDown = new int[cardCount];
             for (int j = 0; j < cardCount; j++) {
                 faceDown[j] = -53;
             }
-            seat.hand = faceDown;
+            seat.cellKinds = faceDown;
         }
     }
 
@@ -1243,11 +1243,11 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     }
 
     @Override
-    public final void onPause() {
+    public final void release() {
     }
 
     @Override
-    public final void onDraw(Canvas canvas) {
+    public final void draw(Canvas canvas) {
         background.drawSprite(canvas);
         for (ToggleSprite sprite : cardSprites) {
             sprite.drawToggle(canvas);
@@ -1278,7 +1278,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         }
         scoreBoard.drawStatus(canvas);
         messageBox.drawResults(canvas);
-        actionButton.drawStatus(canvas);
+        actionButton.drawState(canvas);
         infoPanel.drawDots(canvas);
         timer.drawOverlay(canvas);
     }
@@ -1286,8 +1286,8 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     /**
      * Example: seat 2 gives seats 3, 0, 1. Seat -1 gives 1, 2, 3, as seen from seat 0.
      */
-    public final Seat[] seatNeighbours(int seat) {
-        Seat[] out = new Seat[3];
+    public final SlotSpec[] seatNeighbours(int seat) {
+        SlotSpec[] out = new SlotSpec[3];
         if (seat == -1) {
             for (int i = 0; i < 3; i++) {
                 out[i] = this.seats[i + 1];

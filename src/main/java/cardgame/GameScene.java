@@ -10,7 +10,7 @@ import multicast.Connection;
 import multicast.GameListener;
 import multicast.Packet;
 import multicast.Session;
-import screen.BaseScreen;
+import ui.BaseScreen;
 import sprites.ButtonSprite;
 import sprites.FadeSprite;
 import sprites.ScrollListSprite;
@@ -39,7 +39,7 @@ public final class GameScene extends BaseScreen implements GameListener {
     }
 
     @Override
-    public final void setupViews() {
+    public final void init() {
         this.connection = this.bean.connection;
         this.background = new ButtonSprite(this.bean);
         this.board = new ScrollListSprite(this.bean);
@@ -55,17 +55,17 @@ public final class GameScene extends BaseScreen implements GameListener {
     }
 
     @Override
-    public final void onResume() {
+    public final void release() {
     }
 
     @Override
-    public final void onTick(long delta) {
+    public final void animate(long delta) {
         this.infoPanel.advance();
         this.timer.updateAlpha(delta);
     }
 
     @Override
-    public final void onUpdate() {
+    public final void update() {
         int state = this.state;
         GameBean bean = this.bean;
         // The listener and session 1 are set before connect() and before the first send.
@@ -98,26 +98,26 @@ public final class GameScene extends BaseScreen implements GameListener {
         } else if (state == 5) {
             // Timer phase 2 marks the end of the fade; the connection is flushed before moving to
             // screen 2.
-            if (this.timer.phase == 2) {
-                this.connection.flush();
+            if (this.timer.state == 2) {
+                this.connection.close();
                 bean.nextScreen = 2;
             }
-        } else if (state == 6 && this.timer.phase == 2) {
+        } else if (state == 6 && this.timer.state == 2) {
             bean.nextScreen = 7;
         }
     }
 
     @Override
-    public final void drawScene(Canvas canvas) {
+    public final void draw(Canvas canvas) {
         this.background.drawSprite(canvas);
         this.board.drawList(canvas);
-        this.buttons.drawStats(canvas);
+        this.buttons.draw(canvas);
         this.infoPanel.drawDots(canvas);
         this.timer.drawOverlay(canvas);
     }
 
     @Override
-    public final void onTouchEvent(float x, float y, MotionEvent event) {
+    public final void onTouch(float x, float y, MotionEvent event) {
         // Action 0 is MotionEvent.ACTION_DOWN; touches count only in state 3.
         if (this.state == 3 && event.getAction() == 0) {
             this.timer.setState(1);
@@ -126,7 +126,7 @@ public final class GameScene extends BaseScreen implements GameListener {
     }
 
     @Override
-    public final void onCommand(int id) {
+    public final void onMessage(int id) {
         if (id == 7) {
             this.infoPanel.setState(1);
             Connection conn = this.connection;
@@ -138,7 +138,7 @@ public final class GameScene extends BaseScreen implements GameListener {
     }
 
     @Override
-    public final void onTimeout() {
+    public final void onBack() {
         int state = this.state;
         // States 4 and 5 are already leaving and ignore timeouts; any other state except 3 posts
         // message 7.
@@ -151,7 +151,7 @@ public final class GameScene extends BaseScreen implements GameListener {
     }
 
     @Override
-    public final void onMessage(Packet data, int count) {
+    public final void onPacket(Packet data, int count) {
         int type = data.version;
         // Only messages with count 1 are handled; others are dropped.
         if (count == 1) {
@@ -166,12 +166,12 @@ public final class GameScene extends BaseScreen implements GameListener {
                 }
             } else if (type == 2) {
                 this.infoPanel.setState(2);
-                this.connection.flush();
+                this.connection.close();
                 this.state = 3;
             } else if (type == 4) {
-                this.connection.entries = data.entries;
+                this.connection.players = data.entries;
                 PlayerState ps = data.state;
-                Stats s = this.bean.stats;
+                Stats s = this.bean.gameLog;
                 // best is read as the key before its increment, so this PlayerState lands under
                 // key 0 and best ends at 1.
                 s.count = 0;

@@ -17,7 +17,7 @@ import sprites.TextSprite;
 import sprites.ToggleSprite;
 import stats.Stats;
 import ui.BaseScreen;
-import ui.ColorValue;
+import h0.ColorValue;
 import util.CardUtils;
 
 import java.util.Iterator;
@@ -64,7 +64,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
 			// Each kind 4 packet is stored under the current best, which is then bumped, so keys
 			// stay consecutive for update() to walk.
 			if (kind == 4) {
-				connection.entries = message.entries;
+				connection.players = message.entries;
 				PlayerState resultState = message.state;
         Stats stats = gameState;
         ((ConcurrentSkipListMap) stats.history).put(stats.best, resultState);
@@ -261,7 +261,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
 							HandGroup prev = board.groups[board.selectedIndex];
 	        		    	move.tiles = (int[]) prev.tiles.get(prev.kind);
 	        		    }
-						move.layout = 0;
+						move.seat = 0;
 						startRound(move);
 						return;
           		    } else {
@@ -297,14 +297,14 @@ public final class GameScreen extends BaseScreen implements GameListener {
   @Override
 	public final void update() {
 		if (state == 0) {
-			board.setTextSize(0);
+			board.setNumber(0);
 			board.setState(3);
 			applyScreenState(gameState.findEntry());
     	} else if (state == 2) {
 			// Reveals one more hand tile per tick over 14 ticks, so source needs at least 13
 			// tiles. The other rows get as many hidden tiles.
 			if (introStep < 14) {
-				board.setTextSize(LayoutConfig.fontSteps[introStep]);
+				board.setNumber(LayoutConfig.fontSteps[introStep]);
 				board.setState(3);
 				int[] source = gameState.findEntry().tiles;
         int prefixSize = introStep;
@@ -386,7 +386,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
       		}
     	}
 		infoBar.advance();
-		timer.advance(tick);
+		timer.updateAlpha(tick);
 	}
 
   public final void applyScreenState(PlayerState screenState) {
@@ -420,7 +420,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
     while (placeIndex < slotRows.length) {
 			Action place = slotPlaces[placeIndex];
       			slotRows[placeIndex] = new Vector();
-      			layoutTiles(slotRows[placeIndex], place.tiles, LayoutConfig.seatLayouts[place.layout]);
+      			layoutTiles(slotRows[placeIndex], place.tiles, LayoutConfig.seatLayouts[place.seat]);
        			placeIndex++;
       		}
     switch (state) {
@@ -430,7 +430,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
 
        gameState.total = 1;
       Action claim = screenState.claim;
-      layoutTiles(buttons, claim.tiles, LayoutConfig.seatLayouts2[claim.layout]);
+      layoutTiles(buttons, claim.tiles, LayoutConfig.seatLayouts2[claim.seat]);
        enterTicks = 0;
       break;
     case 2:
@@ -454,7 +454,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
 
        gameState.total = 1;
       Action action = screenState.claim;
-       status.setPosition(LayoutConfig.buttonLayouts[action.layout]);
+       status.setPosition(LayoutConfig.buttonLayouts[action.seat]);
        status.setState(18);
        exitTicks = 0;
       break;
@@ -468,19 +468,19 @@ public final class GameScreen extends BaseScreen implements GameListener {
 
        counter.setResult(screenState.info);
        counter.setState(1);
-      RoundResult outcome = screenState.info;
-      if (outcome.winnerSeat != -1) {
-        Stats stats = bean.playerStats;
+      Outcome outcome = screenState.info;
+      if (outcome.seat != -1) {
+        Stats stats = bean.records;
         stats.count++;
-        if (outcome.playerSeat == outcome.winnerSeat) {
+        if (outcome.winner == outcome.seat) {
           stats.best++;
         }
-        int[] reward = (int[]) outcome.scores;
-        stats.total += reward[outcome.winnerSeat];
+        int[] reward = (int[]) outcome.counts;
+        stats.total += reward[outcome.seat];
         int[] ranked = (int[]) reward.clone();
-        // Swaps the winner's score into index 0: {3,7,1,2} with winner 1 becomes {7,3,1,2}.
-        ranked[0] = reward[outcome.winnerSeat];
-        ranked[outcome.winnerSeat] = reward[0];
+        // Swaps the viewer's own count into index 0: {3,7,1,2} with seat 1 becomes {7,3,1,2}.
+        ranked[0] = reward[outcome.seat];
+        ranked[outcome.seat] = reward[0];
         stats.addSample(ranked);
       }
       // Rewriting the stored entry to 4 means a re-apply shows the result without counting stats
@@ -624,11 +624,11 @@ public final class GameScreen extends BaseScreen implements GameListener {
     }
     if (action.tiles.length == 0) {
       int[] fresh = gameState.findEntry().tiles;
-			status.setPosition(LayoutConfig.buttonLayouts[action.layout]);
+			status.setPosition(LayoutConfig.buttonLayouts[action.seat]);
 			status.setState(18);
       layoutRow(0, fresh);
     } else {
-      layoutTiles(buttons, action.tiles, LayoutConfig.seatLayouts2[action.layout]);
+      layoutTiles(buttons, action.tiles, LayoutConfig.seatLayouts2[action.seat]);
       int[] picked = action.tiles;
       int[] pool = gameState.findEntry().tiles;
       Vector remaining = new Vector();

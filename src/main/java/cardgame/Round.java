@@ -62,14 +62,14 @@ public final class Round {
 
         // Phase 1 allows only hands holding tile 8, and phase 2 allows any hand. Phase 3 must beat
         // the newest claim, which is the last element of claims. Any other phase applies no filter
-        // and leaves open unset.
+        // and leaves canNext unset.
         if (phase == 1) {
-            result.open = false;
+            result.canNext = false;
             enumerator.keepEightInAll();
         } else if (phase == 2) {
-            result.open = false;
+            result.canNext = false;
         } else if (phase == 3) {
-            result.open = true;
+            result.canNext = true;
 
             int[] tilesToBeat;
             if (claims.size() == 0) {
@@ -134,14 +134,14 @@ public final class Round {
             hasValid = true;
         }
 
-        result.cells = CardUtils.flattenToArray(kinds);
+        result.kinds = CardUtils.toIntArray(kinds);
         result.groups = new HandGroup[groups.size()];
 
         for (int i = 0; i < result.groups.length; i++) {
             result.groups[i] = (HandGroup) groups.get(i);
         }
 
-        // valid is false only when every list is empty.
-        result.valid = hasValid;
+        // canPrev is false only when every list is empty.
+        result.canPrev = hasValid;
     }
 }

@@ -5,5 +5,5 @@ package cardgame;
  */
 public final class Sample {
 	public int[] values;
-	public long timeMillis;
+	public long timestamp;
 }

@@ -1,6 +1,6 @@
 package multicast;
 
-import common.ColorValue;
+import h0.ColorValue;
 
 public final class Entry {
     public int flags;

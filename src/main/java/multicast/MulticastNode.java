@@ -216,22 +216,22 @@ public final class MulticastNode implements Runnable, Handler.Callback {
         switch(mode) {
             case 0:
                 if(inte == 1) {
-                    this.sendPacket(CardUtils.createPacket(6));
+                    this.sendPacket(CardUtils.newPacket(6));
                 }
                 break;
             default:
                 switch (inte) {
                     case 1:
-                        pkt = CardUtils.createPacket(7);
-                        pkt.name = ((GameBean) this.owner).name;
-                        pkt.value = ((GameBean) this.owner).value;
+                        pkt = CardUtils.newPacket(7);
+                        pkt.name = ((GameBean) this.owner).playerName;
+                        pkt.value = ((GameBean) this.owner).playerValue;
                         this.sendPacket(pkt);
                         break;
                     case 2:
                         String string = (String) message.obj;
-                        pkt = CardUtils.createPacket(7);
-                        pkt.name = ((GameBean) this.owner).name;
-                        pkt.value = ((GameBean) this.owner).value;
+                        pkt = CardUtils.newPacket(7);
+                        pkt.name = ((GameBean) this.owner).playerName;
+                        pkt.value = ((GameBean) this.owner).playerValue;
                         byte[] arr = pkt.toBytes();
                         try {
                             DatagramPacket datagramPacket = new DatagramPacket(arr, arr.length, new InetSocketAddress(string, 19905));
@@ -245,7 +245,7 @@ public final class MulticastNode implements Runnable, Handler.Callback {
                         }
                         break;
                     case 3:
-                        pkt = CardUtils.createPacket(9);
+                        pkt = CardUtils.newPacket(9);
                         this.sendPacket(pkt);
                         break;
                 }

@@ -1,7 +1,7 @@
 package multicast;
 
 import cardgame.Action;
-import cardgame.Bidding;
+import cardgame.Board;
 import cardgame.HandGroup;
 import cardgame.Outcome;
 import cardgame.PlayerState;
@@ -79,16 +79,16 @@ public final class Packet {
             buf.writeInt(this.state.seat);
             buf.writeInts(this.state.tiles);
             Action extra = this.state.claim;
-            buf.writeInt(extra.code);
-            buf.writeInts(extra.data);
+            buf.writeInt(extra.seat);
+            buf.writeInts(extra.tiles);
             Action[] save1 = this.state.claims;
             int save = save1.length;
             buf.writeInt(save);
             int i = 0;
             while(i < save) {
                 Action extra1 = save1[i];
-                buf.writeInt(extra1.code);
-                buf.writeInts(extra1.data);
+                buf.writeInt(extra1.seat);
+                buf.writeInts(extra1.tiles);
                 ++i;
             }
             SlotSpec[] save2 = this.state.groups;
@@ -96,26 +96,26 @@ public final class Packet {
             buf.writeInt(save);
             for(i = 0; i < save; ++i) {
                 SlotSpec extra2 = save2[i];
-                buf.writeInt(extra2.id);
-                buf.writeInt(extra2.owner);
-                buf.writeInt(extra2.position);
-                buf.writeFlag(extra2.enabled);
+                buf.writeInt(extra2.slotX);
+                buf.writeInt(extra2.slotType);
+                buf.writeInt(extra2.slotY);
+                buf.writeFlag(extra2.flipped);
                 buf.writeString(extra2.label);
-                buf.writeInts(extra2.cards);
+                buf.writeInts(extra2.cellKinds);
             }
-            Bidding extra3 = this.state.result;
-            buf.writeFlag(extra3.started);
-            buf.writeFlag(extra3.closed);
-            buf.writeFlag(extra3.doubled);
-            buf.writeInt(extra3.bid);
-            buf.writeInts(extra3.cards);
+            Board extra3 = this.state.result;
+            buf.writeFlag(extra3.canPrev);
+            buf.writeFlag(extra3.canNext);
+            buf.writeFlag(extra3.finished);
+            buf.writeInt(extra3.selectedIndex);
+            buf.writeInts(extra3.kinds);
             HandGroup[] save3 = extra3.groups;
             save = save3.length;
             buf.writeInt(save);
             for(i = 0; i < save; ++i) {
                 HandGroup extra4 = save3[i];
                 buf.writeInt(extra4.kind);
-                Vector save4 = extra4.entries;
+                Vector save4 = extra4.tiles;
                 int ie = save4.size();
                 buf.writeInt(ie);
 
@@ -126,9 +126,9 @@ public final class Packet {
 
             Outcome extra5 = this.state.info;
             buf.writeInt(extra5.winner);
-            buf.writeInt(extra5.round);
-            buf.writeInts((int[]) extra5.scores);
-            buf.writeInts((int[]) extra5.totals);
+            buf.writeInt(extra5.seat);
+            buf.writeInts((int[]) extra5.counts);
+            buf.writeInts((int[]) extra5.status);
             int[][] ce1 = (int[][]) extra5.hands;
             int ce = ce1.length;
             buf.writeInt(ce);
@@ -147,8 +147,8 @@ public final class Packet {
             buf.writeInt(this.value);
             buf.writeString(this.name);
             Action extra9 = this.extra;
-            buf.writeInt(extra9.code);
-            buf.writeInts(extra9.data);
+            buf.writeInt(extra9.seat);
+            buf.writeInts(extra9.tiles);
         }
 
         byte[] ce2 = new byte[buf.length + 4];
@@ -168,5 +168,84 @@ public final class Packet {
         }
 
         return ce2;
+    }
+
+    /** Reads back a whole frame written by toBytes (length prefix included), field by field. */
+    public final void readBytes(byte[] frame) {
+        PacketBuffer buf = new PacketBuffer(frame);
+        buf.readInt();
+        this.version = buf.readInt();
+        this.sequence = buf.readInt();
+        this.type = buf.readInt();
+        if(this.type == 1) {
+            this.name = buf.readString();
+            this.value = buf.readInt();
+        } else if(this.type == 2) {
+            this.readEntries(buf);
+        } else if(this.type == 3) {
+            this.readEntries(buf);
+            PlayerState state = new PlayerState();
+            state.seat = buf.readInt();
+            state.tiles = buf.readInts();
+            state.claim = readAction(buf);
+            state.claims = new Action[buf.readCount()];
+            for(int i = 0; i < state.claims.length; ++i) {
+                state.claims[i] = readAction(buf);
+            }
+            state.groups = new SlotSpec[buf.readCount()];
+            for(int i = 0; i < state.groups.length; ++i) {
+                SlotSpec spec = new SlotSpec();
+                spec.slotX = buf.readInt();
+                spec.slotType = buf.readInt();
+                spec.slotY = buf.readInt();
+                spec.flipped = buf.readFlag();
+                spec.label = buf.readString();
+                spec.cellKinds = buf.readInts();
+                state.groups[i] = spec;
+            }
+            Board board = new Board();
+            board.canPrev = buf.readFlag();
+            board.canNext = buf.readFlag();
+            board.finished = buf.readFlag();
+            board.selectedIndex = buf.readInt();
+            board.kinds = buf.readInts();
+            board.groups = new HandGroup[buf.readCount()];
+            for(int i = 0; i < board.groups.length; ++i) {
+                HandGroup group = new HandGroup();
+                group.kind = buf.readInt();
+                int n = buf.readCount();
+                for(int j = 0; j < n; ++j) {
+                    group.tiles.add(buf.readInts());
+                }
+                board.groups[i] = group;
+            }
+            state.result = board;
+            Outcome outcome = new Outcome();
+            outcome.winner = buf.readInt();
+            outcome.seat = buf.readInt();
+            outcome.counts = buf.readInts();
+            outcome.status = buf.readInts();
+            outcome.hands = new int[buf.readCount()][];
+            for(int i = 0; i < outcome.hands.length; ++i) {
+                outcome.hands[i] = buf.readInts();
+            }
+            outcome.names = new String[buf.readCount()];
+            for(int i = 0; i < outcome.names.length; ++i) {
+                outcome.names[i] = buf.readString();
+            }
+            state.info = outcome;
+            this.state = state;
+        } else if(this.type == 4) {
+            this.value = buf.readInt();
+            this.name = buf.readString();
+            this.extra = readAction(buf);
+        }
+    }
+
+    private static Action readAction(PacketBuffer buf) {
+        Action action = new Action();
+        action.seat = buf.readInt();
+        action.tiles = buf.readInts();
+        return action;
     }
 }

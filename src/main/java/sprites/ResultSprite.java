@@ -9,7 +9,7 @@ import app.layout.LayoutConfig;
 import h0.Clickable;
 import h0.Scale;
 import cardgame.Outcome;
-import w0.CardUtils;
+import util.CardUtils;
 
 public final class ResultSprite extends Clickable {
     public final int[] frameIds;
@@ -45,13 +45,13 @@ public final class ResultSprite extends Clickable {
         }
         for (int row = 0; row < this.pieceRows.length; row++) {
             int length = this.pieceRows[row].length;
-            int available = LayoutConfig.barLayout[5];
+            int available = LayoutConfig.widths3[5];
             // Cards of a row share the available width, but are never spread wider than the maximum step.
-            int spacing = length > 1 ? Math.min(available / (length - 1), LayoutConfig.barLayout[6]) : 0;
+            int spacing = length > 1 ? Math.min(available / (length - 1), LayoutConfig.widths3[6]) : 0;
             int col = 0;
             while (col < this.pieceRows[row].length) {
                 int frameId = this.frameIds[this.pieceRows[row][col]];
-                int[] layout = LayoutConfig.barLayout;
+                int[] layout = LayoutConfig.widths3;
                 Drawable drawable = this.resources.e(frameId);
                 Scale scale = this.scale;
                 CardUtils.drawCard(canvas, drawable, (col * spacing) + this.x + layout[0], this.y + layout[1] + (layout[4] * row), (int) (layout[2] * scale.scaleX), (int) (layout[3] * scale.scaleY), scale);
@@ -70,9 +70,9 @@ public final class ResultSprite extends Clickable {
         this.titles = (String[]) outcome.names;
         int[] images = new int[4];
         for (int i = 0; i < 4; i++) {
-            int playerState = ((int[]) outcome.states)[i];
+            int playerState = ((int[]) outcome.status)[i];
             if (playerState == 1) {
-                if (outcome.playerIndex == i) {
+                if (outcome.seat == i) {
                     images[i] = 124;
                 } else {
                     images[i] = 123;
@@ -83,12 +83,12 @@ public final class ResultSprite extends Clickable {
         }
         this.starCounts = images;
         this.pieceRows = (int[][]) outcome.hands;
-        int[] scores = (int[]) outcome.scores;
+        int[] scores = (int[]) outcome.counts;
         this.subtitles = new String[scores.length];
         // Each score becomes its decimal text, one line per score.
         for (int i = 0; i < scores.length; i++) {
             this.subtitles[i] = "" + scores[i];
         }
-        this.rank = outcome.rank;
+        this.rank = outcome.winner;
     }
 }

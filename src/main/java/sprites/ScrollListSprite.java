@@ -133,7 +133,7 @@ public final class ScrollListSprite extends Clickable {
         this.dividerPaint.mode = 1;
         // This replaces the map, so any entries added before this call are dropped.
         this.items = new ConcurrentSkipListMap<>();
-        setTouchArea(new int[]{0, 0, this.width, this.height});
+        setRect(new int[]{0, 0, this.width, this.height});
         h0.ColorValue subtitle = new h0.ColorValue(this.textSize, 0, 0, 0, 70);
         this.subtitlePaint = subtitle;
         subtitle.setTextAlign(Paint.Align.CENTER);

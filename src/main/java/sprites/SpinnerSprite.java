@@ -30,11 +30,11 @@ public final class SpinnerSprite extends Clickable {
         // box with no dots.
         if (state == 3 || state == 1) {
             // Covers the whole 1280x752 layout before the box is drawn.
-            fillRect(canvas, 0.0f, 0.0f, 1280.0f, 752.0f, getPaint(7));
-            drawBox(canvas, this.x, this.y, 300, 200, getPaint(3));
+            drawBox(canvas, 0.0f, 0.0f, 1280.0f, 752.0f, getPaint(7));
+            fillRect(canvas, this.x, this.y, 300, 200, getPaint(3));
             int current = this.state;
             if (current == 1) {
-                String str = LayoutConfig.labelOne;
+                String str = LayoutConfig.quitLabel;
                 int left = this.x + LayoutConfig.offsetUp[0];
                 int top = this.y + LayoutConfig.offsetUp[1];
                 drawText(canvas, str, left, top, getPaint(4));
@@ -66,8 +66,8 @@ public final class SpinnerSprite extends Clickable {
             if (state != 2) {
                 return;
             }
-            drawBox(canvas, this.x, this.y, 300, 200, getPaint(5));
-            drawText(canvas, LayoutConfig.labelOne, this.x, this.y, getPaint(6));
+            fillRect(canvas, this.x, this.y, 300, 200, getPaint(5));
+            drawText(canvas, LayoutConfig.quitLabel, this.x, this.y, getPaint(6));
         }
     }
 

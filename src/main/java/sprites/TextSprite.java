@@ -11,7 +11,7 @@ import com.game.core.GameBean;
 import app.layout.LayoutConfig;
 import h0.Clickable;
 import h0.Scale;
-import w0.CardUtils;
+import util.CardUtils;
 
 public final class TextSprite extends Clickable {
     public final int[] frameIds;

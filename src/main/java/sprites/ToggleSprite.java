@@ -68,8 +68,8 @@ public final class ToggleSprite extends Clickable {
             }
             // The label is drawn last so it lies over the box and image.
             String str = this.label;
-            int textX = this.x + LayoutConfig.textOffset[0];
-            int textY = this.y + LayoutConfig.textOffset[1];
+            int textX = this.x + LayoutConfig.pos26[0];
+            int textY = this.y + LayoutConfig.pos26[1];
             drawText(canvas, str, textX, textY, getPaint(10));
         }
     }

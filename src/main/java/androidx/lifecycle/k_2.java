@@ -55,7 +55,7 @@ public final class k_2 implements n.c_2, e0.a_2, n0.d_2 {
      */
     public k_2(GameBean game){
         b = game;
-        c = game.r;
+        c = game.scale;
         a = new ConcurrentSkipListMap<>();
     }
 
@@ -664,8 +664,8 @@ public final class k_2 implements n.c_2, e0.a_2, n0.d_2 {
 
                         matrix.postRotate(90);
 
-                        h0.d_2 scale = (h0.d_2) c;
-                        matrix.postScale(scale.c, scale.d);
+                        h0.Scale scale = (h0.Scale) c;
+                        matrix.postScale(scale.scaleX, scale.scaleY);
                         Bitmap bilt = BitmapFactory.decodeResource(((GameBean) b).getResources(), R.raw.back);
                         drawable = f(bilt, matrix);
                         break load;
@@ -805,8 +805,8 @@ public final class k_2 implements n.c_2, e0.a_2, n0.d_2 {
     public final BitmapDrawable h(int side){
 
         Matrix matrix = new Matrix();
-        h0.d_2 scale = (h0.d_2) c;
-        matrix.postScale(scale.c, scale.d);
+        h0.Scale scale = (h0.Scale) c;
+        matrix.postScale(scale.scaleX, scale.scaleY);
         Bitmap bilt = BitmapFactory.decodeResource(((GameBean) b).getResources(), side);
 
         return f(bilt, matrix);
@@ -821,8 +821,8 @@ public final class k_2 implements n.c_2, e0.a_2, n0.d_2 {
         // negative x scale would otherwise place the image at negative coordinates, but
         // createBitmap shifts the result back into its own bounds.
         matrix.preScale(-1,1);
-        h0.d_2 scale = (h0.d_2) c;
-        matrix.postScale(scale.c, scale.d);
+        h0.Scale scale = (h0.Scale) c;
+        matrix.postScale(scale.scaleX, scale.scaleY);
         Bitmap bilt = BitmapFactory.decodeResource(((GameBean) b).getResources(), side);
 
         return f(bilt , matrix);

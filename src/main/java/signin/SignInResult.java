@@ -1,0 +1,7 @@
+package signin;
+
+/**
+ * The outcome that SignInListener.onSignInResult delivers.
+ */
+public final class SignInResult {
+}

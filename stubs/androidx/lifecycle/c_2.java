@@ -1,0 +1,6 @@
+// Stands for the shrunk lifecycle owner: told each event its registry handles.
+package androidx.lifecycle;
+
+public interface c_2 {
+    void a(a_2 event);
+}

@@ -1,0 +1,16 @@
+// Stands for the shrunk lifecycle registry: keeps the last event handled and passes each one to its owner.
+package androidx.lifecycle;
+
+public final class e_2 {
+    public final c_2 a;
+    public a_2 b;
+
+    public e_2(c_2 owner) {
+        this.a = owner;
+    }
+
+    public final void c(a_2 event) {
+        this.b = event;
+        this.a.a(event);
+    }
+}

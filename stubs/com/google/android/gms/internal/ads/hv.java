@@ -1,0 +1,5 @@
+// Stands for a shrunk ads-SDK part type (hv) that AdRequestBuilder passes around; it carries nothing.
+package com.google.android.gms.internal.ads;
+
+public class hv {
+}

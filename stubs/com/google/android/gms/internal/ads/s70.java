@@ -1,0 +1,5 @@
+// Stands for a shrunk ads-SDK part type (s70) that AdRequestBuilder passes around; it carries nothing.
+package com.google.android.gms.internal.ads;
+
+public class s70 {
+}

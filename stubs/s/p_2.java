@@ -1,0 +1,5 @@
+// Stands for a shrunk library type that one k_2 constructor stores (never read).
+package s;
+
+public class p_2 {
+}
