@@ -95,7 +95,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 boolean legal = true;
                 // A claim is legal only when the sender holds a seat and that seat is on turn. Its
                 // tiles must also equal one of the offered options element by element and in the
-                // same order, or be empty while canSort is set. Any other claim falls through to
+                // same order, or be empty while canNext is set. Any other claim falls through to
                 // sendSeatState, which resends the current view to the sender.
                 check: {
                     if (seatIdx != -1) {
@@ -303,7 +303,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 return;
             }
             if (current == 6 && actionButton.contains(px, py)) {
-                // State 0 makes the next startRound deal a new round.
+                // State 0 makes the next update deal a new round.
                 state = 0;
             }
         }
@@ -687,9 +687,9 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 }
             }
             // Singles form one more grouping. Each grouping is topped up with fitting singles, and
-            // moveCount becomes the smallest grouping size, the fewest plays found to empty the
+            // counter becomes the smallest grouping size, the fewest plays found to empty the
             // hand. Only groupings of that size are kept as plans. Example: sizes 5, 4 and 6 give
-            // moveCount 4 and one plan.
+            // counter 4 and one plan.
             groupings.add(singles);
             analyzer.counter = singles.size();
             for (int g = 0; g < groupings.size(); g++) {
@@ -1002,7 +1002,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
 
     /**
      * layout holds x, y, span, maximum step and orientation. Orientation 1 lays the cards out face
-     * up with cardRect, 13 as a horizontal row, 14 as a vertical column. Any other value adds
+     * up with rectH, 13 as a horizontal row, 14 as a vertical column. Any other value adds
      * sprites with no position. The pile is cleared first, so each call replaces it.
      */
     public final void layoutCards(Vector cards, int[] faces, int[] layout) {

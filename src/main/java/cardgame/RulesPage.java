@@ -132,9 +132,10 @@ public final class RulesPage extends BaseScreen implements GameListener {
         }
     }
 
+    // Back counts once the room is open (state 1), when the host node's handler exists.
     @Override
     public final void onBack() {
-        if (this.state <= 1) {
+        if (this.state == 1) {
             this.bean.handler.sendEmptyMessage(7);
         }
     }
@@ -142,12 +143,9 @@ public final class RulesPage extends BaseScreen implements GameListener {
     @Override
     public final void onMessage(int what) {
         // Message 7 closes the room: the players are told (2), the network too (9).
-        if (what == 7 && this.state <= 1) {
+        if (what == 7 && this.state == 1) {
             this.connection.broadcast(CardUtils.newPacket(2));
-            Handler handler = this.bean.host.getHandler();
-            if (handler != null) {
-                handler.sendEmptyMessage(3);
-            }
+            this.bean.host.getHandler().sendEmptyMessage(3);
             this.state = 3;
         }
     }

@@ -91,10 +91,11 @@ public final class ScorePage extends BaseScreen {
         int px = (int) x;
         int py = (int) y;
         int action = event.getAction();
-        if (this.state > 1) {
+        // Taps count once the node's handler exists (state 1): close() needs it.
+        if (this.state != 1) {
             return;
         }
-        if (this.state == 1 && action == MotionEvent.ACTION_DOWN && this.searchButton.contains(px, py)) {
+        if (action == MotionEvent.ACTION_DOWN && this.searchButton.contains(px, py)) {
             this.node.getHandler().sendEmptyMessage(1);
         }
         Entry room = this.list.handleTouch(px, py, action);
@@ -108,7 +109,7 @@ public final class ScorePage extends BaseScreen {
 
     @Override
     public final void onBack() {
-        if (this.state <= 1) {
+        if (this.state == 1) {
             this.node.close();
             this.timer.setState(1);
             this.state = 3;

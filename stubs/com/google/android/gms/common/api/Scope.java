@@ -1,12 +1,8 @@
-// Stands for the sign-in SDK's OAuth scope: a version and a scope name.
+// Stands for the sign-in SDK's OAuth scope: a version and a scope name (nothing reads them).
 package com.google.android.gms.common.api;
 
 public final class Scope {
-    public final int a;
-    public final String b;
 
     public Scope(int version, String name) {
-        this.a = version;
-        this.b = name;
     }
 }

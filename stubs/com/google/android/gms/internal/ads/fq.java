@@ -1,10 +1,8 @@
-// Stands for a shrunk ads-SDK part made from a number (AdRequestBuilder passes 25, 13 and 21).
+// Stands for a shrunk ads-SDK part made from a number (AdRequestBuilder passes 25, 13 and 21; nothing reads it).
 package com.google.android.gms.internal.ads;
 
 public final class fq {
-    public final int a;
 
     public fq(int kind) {
-        this.a = kind;
     }
 }
