@@ -147,12 +147,12 @@ public final class ScrollListSprite extends Clickable {
     // action 0: press, 2: move, 1: release; returns the entry picked on release.
     public final Entry handleTouch(int touchX, int touchY, int action) {
         // A press only counts inside the touch area. The row is found from the committed
-        // scrollBase, without any drag in progress.
+        // scrollBase, clamped as the rows are drawn, without any drag in progress.
         if (action == 0) {
             if (contains(touchX, touchY)) {
                 this.dragStart = touchY;
                 this.lastY = touchY;
-                int offset = (touchY - this.y) + this.scrollBase;
+                int offset = (touchY - this.y) + scrollOffset();
                 this.selectedIndex = -1;
                 int row = 0;
                 while (true) {

@@ -44,9 +44,9 @@ public class PageRoomTest {
         return bean;
     }
 
-    // Real time for the threads, looper time for the game loop.
+    // Real time for the threads, looper time for the game loop, until done or a minute has passed.
     static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

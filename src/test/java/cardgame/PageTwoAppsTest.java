@@ -2,10 +2,12 @@ package cardgame;
 
 import static cardgame.PageRoomTest.bean;
 import static cardgame.PageRoomTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.view.MotionEvent;
 
+import app.layout.LayoutConfig;
 import com.game.core.GameBean;
 
 import multicast.Entry;
@@ -14,8 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// Two apps in one process: the joiner finds the host's room, joins it, sees the list with both, and
-// gets the table when the host starts.
+// Two apps in one process: the joiner picks its colour, finds the host's room, joins it, plays its
+// turns from its own table to the result as the host sees it, and both return to the menu when the
+// host leaves.
 @RunWith(RobolectricTestRunner.class)
 public class PageTwoAppsTest {
     static void tap(GameBean bean, float x, float y) {
@@ -24,9 +27,13 @@ public class PageTwoAppsTest {
     }
 
     @Test
-    public void joinerFindsTheRoomAndGetsTheTable() throws Exception {
-        GameBean joiner = bean(3);
+    public void joinerPlaysARoundWithTheHostAndLeavesWithIt() throws Exception {
+        int colour = 0xFF11AA33;
+        GameBean joiner = bean(2);
         joiner.playerName = "Joiner";
+        waitFor(() -> joiner.page instanceof DefaultPage);
+        ((DefaultPage) joiner.page).onColorPicked(colour);
+        joiner.nextScreen = 3;
         waitFor(() -> joiner.page instanceof ScorePage && joiner.page.state == 1);
         GameBean host = bean(4);
         host.playerName = "Host";
@@ -36,11 +43,37 @@ public class PageTwoAppsTest {
         tap(joiner, 100, 50);
         waitFor(() -> joiner.page instanceof GameScene && joiner.page.state == 2);
         assertEquals(2, ((GameScene) joiner.page).board.items.size());
-        assertEquals("Joiner", ((Entry) host.connection.players.get(2)).title);
+        Entry listed = (Entry) host.connection.players.get(2);
+        assertEquals("Joiner", listed.title);
+        assertEquals(colour, listed.value);
         tap(host, 117, 668);
         waitFor(() -> host.shownScreen == 6 && joiner.shownScreen == 7);
-        host.host.close();
-        host.connection.close();
-        joiner.connection.close();
+        CardGameScreen table = (CardGameScreen) host.page;
+        GameScreen own = (GameScreen) joiner.page;
+        // On its turn the joiner plays the hand shown (A, 14), else passes (B, 15); so does the host.
+        waitFor(() -> {
+            if (table.state == 2) {
+                TableRoundTest.tapSeat0(table);
+            }
+            if (own.state == 3) {
+                int[] pos = own.choiceA.state == 14 ? LayoutConfig.pos18 : LayoutConfig.pos19;
+                tap(joiner, pos[0] + 100, pos[1] + 50);
+            }
+            return joiner.records.count == 1;
+        });
+        int seat = table.findSeat(2);
+        assertEquals(colour, table.seats[seat].slotType);
+        assertEquals(colour, table.cardSprites[seat - 1].backdrop.getColor());
+        Outcome shown = table.roundState;
+        Outcome seen = joiner.gameLog.findEntry().info;
+        assertEquals(6, table.state);
+        assertEquals(shown.winner, seen.winner);
+        assertArrayEquals(shown.counts, seen.counts);
+        assertEquals(shown.counts[seat], joiner.records.total);
+
+        host.page.onBack();
+        waitFor(() -> own.state == 8);
+        tap(joiner, 640, 376);
+        waitFor(() -> host.shownScreen == 2 && joiner.shownScreen == 2);
     }
 }
