@@ -76,4 +76,29 @@ public class PageTwoAppsTest {
         tap(joiner, 640, 376);
         waitFor(() -> host.shownScreen == 2 && joiner.shownScreen == 2);
     }
+
+    @Test
+    public void joinerLeavingMidGameHandsItsSeatToTheComputer() throws Exception {
+        GameBean host = bean(4);
+        waitFor(() -> host.page instanceof RulesPage && host.page.state == 1);
+        GameBean joiner = bean(5);
+        joiner.localName = "127.0.0.1";
+        waitFor(() -> host.connection.players.size() == 2);
+        tap(host, 117, 668);
+        waitFor(() -> host.shownScreen == 6 && joiner.shownScreen == 7 && joiner.page.state != 2);
+        CardGameScreen table = (CardGameScreen) host.page;
+        int seat = table.findSeat(2);
+        joiner.page.onBack();
+        waitFor(() -> joiner.shownScreen == 2 && table.findSeat(2) == -1);
+        assertEquals(LayoutConfig.aiName, table.seats[seat].label);
+        assertEquals(2, table.seats[seat].slotY);
+        waitFor(() -> {
+            if (table.state == 2) {
+                TableRoundTest.tapSeat0(table);
+            }
+            return table.state == 6;
+        });
+        host.page.onBack();
+        waitFor(() -> host.shownScreen == 2);
+    }
 }
