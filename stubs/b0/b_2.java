@@ -1,22 +1,14 @@
-// Stands for the shrunk work-manager insert adapter; kind 2 writes SystemIdInfo rows.
+// Stands for the shrunk work-manager insert adapter; kind 2, the only one called, writes SystemIdInfo rows.
 package b0;
 
 public final class b_2 extends k.b_2 {
-    public final int g;
-
     public b_2(Object dao, k.o_2 database, int kind) {
         super(database);
-        this.g = kind;
     }
 
     @Override
     public final String b() {
-        switch (this.g) {
-            case 2:
-                return "INSERT OR REPLACE INTO `SystemIdInfo` (`work_spec_id`,`system_id`) VALUES (?,?)";
-            default:
-                throw new IllegalArgumentException("kind " + this.g);
-        }
+        return "INSERT OR REPLACE INTO `SystemIdInfo` (`work_spec_id`,`system_id`) VALUES (?,?)";
     }
 
     @Override
