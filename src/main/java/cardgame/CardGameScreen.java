@@ -344,9 +344,10 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             round.phase = 1;
             round.roundCount = -1;
             int size = round.waitingTiles.size();
-            // Each position is swapped with a random one drawn from the whole stock.
+            // Each position is swapped with a random one at or after it, so every order is equally
+            // likely.
             for (int i = 0; i < size; i++) {
-                int swap = round.random.nextInt(size);
+                int swap = i + round.random.nextInt(size - i);
                 int value = (Integer) round.waitingTiles.get(i);
                 round.waitingTiles.set(i, (Integer) round.waitingTiles.get(swap));
                 round.waitingTiles.set(swap, value);
@@ -366,12 +367,12 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             int[] order = new int[4];
             Iterator iterator = playerMap.values().iterator();
             int filled = 0;
-            while (iterator.hasNext()) {
+            while (filled < order.length && iterator.hasNext()) {
                 order[filled] = ((Entry) iterator.next()).key;
                 filled++;
             }
             for (int i = 0; i < 4; i++) {
-                int swap = round.random.nextInt(4);
+                int swap = i + round.random.nextInt(4 - i);
                 int tmp = order[i];
                 order[i] = order[swap];
                 order[swap] = tmp;

@@ -390,8 +390,9 @@ public final class GameScreen extends BaseScreen implements GameListener {
 	}
 
   public final void applyScreenState(PlayerState screenState) {
-		// State 9 is kept so queued entries cannot cancel the leave sequence.
-		if (state != 9) {
+		// States 8 to 10 (the host has left, leaving) are kept so queued entries cannot cancel the
+		// leave sequence.
+		if (state != 8 && state != 9 && state != 10) {
       state = screenState.seat;
 		}
 		buttons.clear();

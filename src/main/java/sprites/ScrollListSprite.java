@@ -173,9 +173,9 @@ public final class ScrollListSprite extends Clickable {
             // A dragStart above 0 marks a drag in progress, so a press at y 0 is never treated as
             // a drag.
             if (this.dragStart > 0) {
-                // Once the list is scrolled off the top, or the finger has moved more than half a
+                // Once the drag has scrolled the list, or the finger has moved more than half a
                 // row, the press no longer selects.
-                if (scrollOffset() != 0 || Math.abs(this.dragStart - this.lastY) > this.rowHeight / 2) {
+                if (scrollOffset() != this.scrollBase || Math.abs(this.dragStart - this.lastY) > this.rowHeight / 2) {
                     this.selectedIndex = -1;
                 }
                 this.lastY = touchY;

@@ -11,6 +11,10 @@ import app.layout.LayoutConfig;
 import com.game.core.GameBean;
 
 import multicast.Entry;
+import multicast.Packet;
+import util.CardUtils;
+
+import java.util.concurrent.ConcurrentSkipListMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +79,34 @@ public class PageTwoAppsTest {
         waitFor(() -> own.state == 8);
         tap(joiner, 640, 376);
         waitFor(() -> host.shownScreen == 2 && joiner.shownScreen == 2);
+    }
+
+    // A table state that arrives once back has started the leave does not cancel it.
+    @Test
+    public void aQueuedTableStateDoesNotStopTheLeave() {
+        GameBean bean = TableRoundTest.bean();
+        GameScreen own = (GameScreen) bean.screens.getPage(7);
+        own.init();
+        Packet table = CardUtils.newPacket(4);
+        table.entries = new ConcurrentSkipListMap();
+        table.state = new PlayerState();
+        table.state.seat = 1;
+        table.state.tiles = new int[0];
+        table.state.groups = new SlotSpec[0];
+        table.state.claims = new Action[0];
+        own.onPacket(table, 1);
+        own.update();
+        own.onMessage(7);
+        for (int i = 0; i < 6; i++) {
+            own.update();
+        }
+        assertEquals(10, own.state);
+        own.onPacket(table, 1);
+        for (int i = 0; i < 100 && bean.nextScreen != 2; i++) {
+            own.animate(50);
+            own.update();
+        }
+        assertEquals(2, bean.nextScreen);
     }
 
     @Test

@@ -31,7 +31,7 @@ public class RulesTableTest {
         bean.connection.pendingAcks.put(2, toPeer);
         t = (CardGameScreen) bean.screens.getPage(6);
         t.init();
-        t.deck.random.setSeed(5);
+        t.deck.random.setSeed(4);
         Packet join = CardUtils.newPacket(1);
         join.name = "Guest";
         join.value = 0xFF00AA00;
@@ -82,6 +82,25 @@ public class RulesTableTest {
         assertEquals(3, t.state);
         assertEquals(seat, t.deck.lastClaim.seat);
         assertEquals(hand.length - offered.length, t.deck.playerHands[seat].size());
+    }
+
+    @Test
+    public void playersPastFourAreDealtNoSeat() {
+        bean = TableRoundTest.bean();
+        bean.connection.players.put(1, TableRoundTest.entry(1, "Host"));
+        t = (CardGameScreen) bean.screens.getPage(6);
+        t.init();
+        for (int id = 2; id <= 5; id++) {
+            t.onPacket(CardUtils.newPacket(1), id);
+        }
+        t.update();
+        assertEquals(1, t.state);
+        assertEquals(0, t.findSeat(1));
+        int seated = 0;
+        for (int id = 2; id <= 5; id++) {
+            seated += t.findSeat(id) == -1 ? 0 : 1;
+        }
+        assertEquals(3, seated);
     }
 
     @Test

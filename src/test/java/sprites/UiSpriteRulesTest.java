@@ -105,6 +105,7 @@ public class UiSpriteRulesTest {
         touch(l, 290, 10, 10, 10);
         assertEquals(250, l.scrollBase);
         assertEquals(5, touch(l, 260, 260).key); // 210 + 250 down the list: the fifth row
+        assertEquals(5, touch(l, 260, 260, 260).key); // a move that scrolls nothing keeps it
         touch(l, 60, 300, 400, 400);
         assertEquals(0, l.scrollBase);
         touch(l, 290, 10, 10, 10);
