@@ -70,10 +70,10 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                         int seatIdx = findSeat(playerId);
                         if (seatIdx != -1) {
                             SlotSpec seat = seats[seatIdx];
-                            seat.slotX = 0;
-                            seat.slotType = -1;
-                            seat.label = LayoutConfig.aiName;
-                            seat.slotY = 2;
+                            seat.playerId = 0;
+                            seat.color = -1;
+                            seat.name = LayoutConfig.aiName;
+                            seat.status = 2;
                         }
                         // A leaver whose turn was awaited in state 7 is handed to the computer by
                         // switching to state 4. A seatIdx of -1 never matches, because currentSeat
@@ -401,11 +401,11 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                     status = 1;
                 }
                 SlotSpec seat = this.seats[i];
-                seat.label = name;
-                seat.slotX = id;
-                seat.slotY = status;
-                seat.flipped = false;
-                seat.cellKinds = new int[0];
+                seat.name = name;
+                seat.playerId = id;
+                seat.status = status;
+                seat.onTurn = false;
+                seat.hand = new int[0];
             }
             syncSprites();
             broadcastSeats(1);
@@ -505,8 +505,8 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                     String[] names = new String[4];
                     int[] statuses = new int[4];
                     for (int i = 0; i < this.seats.length; i++) {
-                        names[i] = this.seats[i].label;
-                        statuses[i] = this.seats[i].slotY;
+                        names[i] = this.seats[i].name;
+                        statuses[i] = this.seats[i].status;
                     }
                     Vector[] hands = this.deck.playerHands;
                     int[] counts = new int[hands.length];
@@ -833,7 +833,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 int currentSeat = deck.currentSeat;
                 if (state == 6) {
                     view.seat = 4;
-                } else if (seats[currentSeat].slotX == id) {
+                } else if (seats[currentSeat].playerId == id) {
                     view.seat = 3;
                 } else {
                     view.seat = 1;
@@ -856,7 +856,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
 
     public final int findSeat(int playerId) {
         for (int i = 0; i < this.seats.length; i++) {
-            if (this.seats[i].slotX == playerId) {
+            if (this.seats[i].playerId == playerId) {
                 return i;
             }
         }
@@ -946,7 +946,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         } else {
             int prompt = 3;
             if (current == 7) {
-                if (seats[deck.currentSeat].slotX != playerId) {
+                if (seats[deck.currentSeat].playerId != playerId) {
                     prompt = 1;
                 }
             } else {
@@ -1125,10 +1125,10 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             // Panels exist only for seats 1 to 3. Seat 0 is this device's own hand.
             SlotSpec seat = this.seats[i + 1];
             ToggleSprite sprite = cardSprites[i];
-            sprite.checked = seat.flipped;
-            sprite.setState(seat.slotY);
-            sprite.label = seat.label;
-            sprite.backdrop = new ColorValue(seat.slotType);
+            sprite.checked = seat.onTurn;
+            sprite.setState(seat.status);
+            sprite.label = seat.name;
+            sprite.backdrop = new ColorValue(seat.color);
         }
     }
 
@@ -1181,7 +1181,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         if (round.drawCount != -1) {
             state = 8;
         } else {
-            int status = seats[seatIdx].slotY;
+            int status = seats[seatIdx].status;
             if (status == 1) {
                 round.computeResult();
                 // Seat 0 is played on this device (state 2). Another human seat waits in state 7
@@ -1207,27 +1207,27 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         for (int i = 0; i < this.seats.length; i++) {
             SlotSpec s = this.seats[i];
             if (i == currentSeat) {
-                s.flipped = true;
+                s.onTurn = true;
             } else {
-                s.flipped = false;
+                s.onTurn = false;
             }
-            int seatPlayerId = s.slotX;
+            int seatPlayerId = s.playerId;
             // Seats are re-checked against playerMap every turn, so a player who has left is
-            // replaced by the computer here. seat.cellKinds carries only face-down placeholders sized
+            // replaced by the computer here. seat.hand carries only face-down placeholders sized
             // to each hand.
             Entry pAct = (Entry) playerMap.get(seatPlayerId);
             if (pAct == null) {
-                this.seats[i].slotX = 0;
-                this.seats[i].slotType = -1;
-                this.seats[i].label = LayoutConfig.aiName;
-                this.seats[i].slotY = 2;
+                this.seats[i].playerId = 0;
+                this.seats[i].color = -1;
+                this.seats[i].name = LayoutConfig.aiName;
+                this.seats[i].status = 2;
             } else {
                 String name = pAct.title;
                 int color = pAct.value;
-                this.seats[i].slotX = seatPlayerId;
-                this.seats[i].slotType = color;
-                this.seats[i].label = name;
-                this.seats[i].slotY = 1;
+                this.seats[i].playerId = seatPlayerId;
+                this.seats[i].color = color;
+                this.seats[i].name = name;
+                this.seats[i].status = 1;
             }
             SlotSpec seat = this.seats[i];
             int cardCount = deck.playerHands[i].size();
@@ -1235,7 +1235,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             for (int j = 0; j < cardCount; j++) {
                 faceDown[j] = -53;
             }
-            seat.cellKinds = faceDown;
+            seat.hand = faceDown;
         }
     }
 

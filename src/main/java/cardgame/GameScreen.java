@@ -412,7 +412,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
     int gridIndex = 0;
     while (gridIndex < screenState.groups.length) {
 
-			layoutRow(gridIndex + 1, screenState.groups[gridIndex].cellKinds);
+			layoutRow(gridIndex + 1, screenState.groups[gridIndex].hand);
 				gridIndex++;
       		}
 		Action[] slotPlaces = screenState.claims;
@@ -494,10 +494,10 @@ public final class GameScreen extends BaseScreen implements GameListener {
     for (; slotIdx < screenState.groups.length; slotIdx++) {
       SlotSpec desc = screenState.groups[slotIdx];
       ToggleSprite slot = slots[slotIdx];
-      slot.label = desc.label;
-      slot.backdrop = new ColorValue(desc.slotType);
-      slots[slotIdx].checked = desc.flipped;
-      slots[slotIdx].setState(desc.slotY);
+      slot.label = desc.name;
+      slot.backdrop = new ColorValue(desc.color);
+      slots[slotIdx].checked = desc.onTurn;
+      slots[slotIdx].setState(desc.status);
     }
 	}
 

@@ -1,13 +1,13 @@
 package cardgame;
 
 /**
- * Describes one group: GameScreen applies it to one slot toggle and one table row.
+ * One seat at the table: GameScreen applies it to one seat panel and one hand row.
  */
 public final class SlotSpec {
-    public String label;
-    public int slotType;
-    public int[] cellKinds;
-    public int slotX;
-    public int slotY;
-    public boolean flipped;
+    public String name;
+    public int color;
+    public int[] hand;
+    public int playerId;
+    public int status;
+    public boolean onTurn;
 }

@@ -96,12 +96,12 @@ public final class Packet {
             buf.writeInt(save);
             for(i = 0; i < save; ++i) {
                 SlotSpec extra2 = save2[i];
-                buf.writeInt(extra2.slotX);
-                buf.writeInt(extra2.slotType);
-                buf.writeInt(extra2.slotY);
-                buf.writeFlag(extra2.flipped);
-                buf.writeString(extra2.label);
-                buf.writeInts(extra2.cellKinds);
+                buf.writeInt(extra2.playerId);
+                buf.writeInt(extra2.color);
+                buf.writeInt(extra2.status);
+                buf.writeFlag(extra2.onTurn);
+                buf.writeString(extra2.name);
+                buf.writeInts(extra2.hand);
             }
             Board extra3 = this.state.result;
             buf.writeFlag(extra3.canPrev);
@@ -195,12 +195,12 @@ public final class Packet {
             state.groups = new SlotSpec[buf.readCount()];
             for(int i = 0; i < state.groups.length; ++i) {
                 SlotSpec spec = new SlotSpec();
-                spec.slotX = buf.readInt();
-                spec.slotType = buf.readInt();
-                spec.slotY = buf.readInt();
-                spec.flipped = buf.readFlag();
-                spec.label = buf.readString();
-                spec.cellKinds = buf.readInts();
+                spec.playerId = buf.readInt();
+                spec.color = buf.readInt();
+                spec.status = buf.readInt();
+                spec.onTurn = buf.readFlag();
+                spec.name = buf.readString();
+                spec.hand = buf.readInts();
                 state.groups[i] = spec;
             }
             Board board = new Board();

@@ -66,7 +66,7 @@ public class PageTwoAppsTest {
             return joiner.records.count == 1;
         });
         int seat = table.findSeat(2);
-        assertEquals(colour, table.seats[seat].slotType);
+        assertEquals(colour, table.seats[seat].color);
         assertEquals(colour, table.cardSprites[seat - 1].backdrop.getColor());
         Outcome shown = table.roundState;
         Outcome seen = joiner.gameLog.findEntry().info;
@@ -122,8 +122,8 @@ public class PageTwoAppsTest {
         int seat = table.findSeat(2);
         joiner.page.onBack();
         waitFor(() -> joiner.shownScreen == 2 && table.findSeat(2) == -1);
-        assertEquals(LayoutConfig.aiName, table.seats[seat].label);
-        assertEquals(2, table.seats[seat].slotY);
+        assertEquals(LayoutConfig.aiName, table.seats[seat].name);
+        assertEquals(2, table.seats[seat].status);
         waitFor(() -> {
             if (table.state == 2) {
                 TableRoundTest.tapSeat0(table);

@@ -109,8 +109,8 @@ public class RulesTableTest {
         t.onPacket(CardUtils.newPacket(2), 2);
         assertEquals(4, t.state);
         SlotSpec s = t.seats[seat];
-        assertEquals(2, s.slotY);
-        assertEquals(LayoutConfig.aiName, s.label);
+        assertEquals(2, s.status);
+        assertEquals(LayoutConfig.aiName, s.name);
         assertEquals(-1, t.findSeat(2));
         assertFalse(bean.connection.players.containsKey(2));
         assertFalse(bean.connection.pendingAcks.containsKey(2));

@@ -38,12 +38,12 @@ public class NetPacketTest {
         s.claim = action(1, 8);
         s.claims = new Action[] {action(2, 9, 10), action(3)};
         SlotSpec spec = new SlotSpec();
-        spec.slotX = 4;
-        spec.slotType = 5;
-        spec.slotY = 6;
-        spec.flipped = true;
-        spec.label = "Zoë";
-        spec.cellKinds = new int[] {7};
+        spec.playerId = 4;
+        spec.color = 5;
+        spec.status = 6;
+        spec.onTurn = true;
+        spec.name = "Zoë";
+        spec.hand = new int[] {7};
         s.groups = new SlotSpec[] {spec};
         Board b = new Board();
         b.canPrev = true;
@@ -100,7 +100,7 @@ public class NetPacketTest {
             assertArrayEquals(bytes, q.toBytes());
             if (commands[i] == 4) {
                 assertEquals("Bo", ((Entry) q.entries.get(2)).title);
-                assertEquals("Zoë", q.state.groups[0].label);
+                assertEquals("Zoë", q.state.groups[0].name);
                 assertArrayEquals(new int[] {9, 10}, (int[]) q.state.result.groups[1].tiles.get(1));
                 assertArrayEquals(new int[] {1, 2, 3, 4}, q.state.info.hands[1]);
             }
