@@ -3,27 +3,27 @@ package cardgame;
 import java.util.Vector;
 
 /**
- * Hand state. groups[selectedIndex].kind indexes the chosen combination in that group's tiles.
+ * Hand state. groups[selectedIndex].choice indexes the chosen combination in that group's tiles.
  */
 public final class Board {
 	public int[] kinds = new int[0];
-	public boolean canPrev = false;
-	public boolean canNext = false;
-	public boolean finished = false;
+	public boolean canPlay = false;
+	public boolean canPass = false;
+	public boolean collapsed = false;
 	public HandGroup[] groups = new HandGroup[0];
 	public int selectedIndex = 0;
 
 
 	/**
-	 * Empty kinds give no cells. Unfinished gives one cell per kind, the selected one marked, plus
-	 * kind 12. Finished gives only kind 13. GameScreen toggles finished on 12 and 13.
+	 * Empty kinds give no cells. Expanded gives one cell per kind, the selected one marked, plus
+	 * kind 12. Collapsed gives only kind 13. GameScreen toggles collapsed on 12 and 13.
 	 */
 	public final Vector buildCells() {
 		Vector cells = new Vector();
 		if (kinds.length == 0) {
 			return cells;
 		}
-		if (!finished) {
+		if (!collapsed) {
 			for (int i = 0; i < kinds.length; i++) {
 				Cell cell = new Cell();
 				cell.kind = kinds[i];
@@ -48,9 +48,9 @@ public final class Board {
 			return false;
 		}
 		HandGroup group = groups[selectedIndex];
-		int[] dominoes = (int[]) group.tiles.get(group.kind);
-		for (int i = 0; i < dominoes.length; i++) {
-			if (dominoes[i] == tile) {
+		int[] combo = (int[]) group.tiles.get(group.choice);
+		for (int i = 0; i < combo.length; i++) {
+			if (combo[i] == tile) {
 				return true;
 			}
 		}
@@ -62,8 +62,8 @@ public final class Board {
 	 */
 	public final void previousItem() {
 		HandGroup group = groups[selectedIndex];
-		if (--group.kind < 0) {
-			group.kind = group.tiles.size() - 1;
+		if (--group.choice < 0) {
+			group.choice = group.tiles.size() - 1;
 		}
 	}
 
@@ -72,10 +72,10 @@ public final class Board {
 			HandGroup group = groups[selectedIndex];
 			// The break leaves only the inner loop, so the last combination holding the tile wins.
 			for (int i = 0; i < group.tiles.size(); i++) {
-				int[] dominoes = (int[]) group.tiles.get(i);
-				for (int j = 0; j < dominoes.length; j++) {
-					if (tile == dominoes[j]) {
-						group.kind = i;
+				int[] combo = (int[]) group.tiles.get(i);
+				for (int j = 0; j < combo.length; j++) {
+					if (tile == combo[j]) {
+						group.choice = i;
 						break;
 					}
 				}

@@ -95,7 +95,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 boolean legal = true;
                 // A claim is legal only when the sender holds a seat and that seat is on turn. Its
                 // tiles must also equal one of the offered options element by element and in the
-                // same order, or be empty while canNext is set. Any other claim falls through to
+                // same order, or be empty while canPass is set. Any other claim falls through to
                 // sendSeatState, which resends the current view to the sender.
                 check: {
                     if (seatIdx != -1) {
@@ -113,7 +113,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                                     }
                                 }
                                 legal = false;
-                            } else if (!bid.canNext) {
+                            } else if (!bid.canPass) {
                                 legal = false;
                             }
                         } else {
@@ -224,10 +224,10 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                         continue;
                     }
                     int code = btn.state;
-                    // Codes 12 and 13 only set the sort order before the option row is rebuilt.
+                    // Codes 12 and 13 only collapse or expand the option row before it is rebuilt.
                     // Any other code selects the bidding option with that code.
                     if (code == 13) {
-                        deck.result.finished = false;
+                        deck.result.collapsed = false;
                         buildPlayedSprites();
                     } else if (code != 12) {
                         Board bid = deck.result;
@@ -240,7 +240,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                         buildPlayedSprites();
                         refreshButtons();
                     } else {
-                        deck.result.finished = true;
+                        deck.result.collapsed = true;
                         buildPlayedSprites();
                     }
                     buttonHit = true;
@@ -274,9 +274,9 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 } else {
                     if (tipButton.state != 16 || !tipButton.contains(px, py)) {
                         if (passButton.state == 14 && passButton.contains(px, py)) {
-                            // Plays the currently shown option, index kind, of the selected group.
+                            // Plays the currently shown option, index choice, of the selected group.
                             HandGroup group = bid.groups[bid.selectedIndex];
-                            int[] claim = (int[]) group.tiles.get(group.kind);
+                            int[] claim = (int[]) group.tiles.get(group.choice);
                             Action action = new Action();
                             action.tiles = claim;
                             action.seat = deck.currentSeat;
@@ -295,8 +295,8 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                     }
                     HandGroup group = bid.groups[bid.selectedIndex];
                     // Tip cycles through the group's options, wrapping to 0.
-                    if (++group.kind >= group.tiles.size()) {
-                        group.kind = 0;
+                    if (++group.choice >= group.tiles.size()) {
+                        group.choice = 0;
                     }
                 }
                 refreshButtons();
@@ -326,11 +326,11 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         int current = state;
         if (current == 0) {
             Round round = this.deck;
-            round.waitingTiles = new Vector<>();
+            round.stock = new Vector<>();
             // 52 cards dealt 13 to each of four hands leave the stock empty, so every card ends up
             // in some hand.
             for (int card = 0; card < 52; card++) {
-                round.waitingTiles.add(Integer.valueOf(card));
+                round.stock.add(Integer.valueOf(card));
             }
             round.playerHands = new Vector[4];
             for (int i = 0; i < round.playerHands.length; i++) {
@@ -339,26 +339,26 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             round.lastClaim = new Action();
             round.claims = new Vector<>();
             round.result = new Board();
-            round.drawCount = -1;
-            round.pending = new Vector<>();
+            round.finisher = -1;
+            round.passedSeats = new Vector<>();
             round.phase = 1;
-            round.roundCount = -1;
-            int size = round.waitingTiles.size();
+            round.lastClaimer = -1;
+            int size = round.stock.size();
             // Each position is swapped with a random one at or after it, so every order is equally
             // likely.
             for (int i = 0; i < size; i++) {
                 int swap = i + round.random.nextInt(size - i);
-                int value = (Integer) round.waitingTiles.get(i);
-                round.waitingTiles.set(i, (Integer) round.waitingTiles.get(swap));
-                round.waitingTiles.set(swap, value);
+                int value = (Integer) round.stock.get(i);
+                round.stock.set(i, (Integer) round.stock.get(swap));
+                round.stock.set(swap, value);
             }
             for (int i = 0; i < round.playerHands.length; i++) {
                 round.playerHands[i].clear();
             }
             for (int n = 0; n < 13; n++) {
                 for (int i = 0; i < round.playerHands.length; i++) {
-                    round.playerHands[i].add((Integer) round.waitingTiles.get(0));
-                    round.waitingTiles.remove(0);
+                    round.playerHands[i].add((Integer) round.stock.get(0));
+                    round.stock.remove(0);
                 }
             }
             playerMap.size();
@@ -474,23 +474,23 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             Action claim = round.lastClaim;
             round.removeClaim(claim.seat);
             round.claims.add(claim);
-            // A seat that has just emptied its hand ends the round: drawCount takes its index and
+            // A seat that has just emptied its hand ends the round: finisher takes its index and
             // advanceTurn moves to state 8.
             if (round.playerHands[round.currentSeat].size() == 0) {
-                round.pending.clear();
-                round.drawCount = round.currentSeat;
+                round.passedSeats.clear();
+                round.finisher = round.currentSeat;
             }
             int previous = round.currentSeat;
-            round.roundCount = previous;
+            round.lastClaimer = previous;
             // Mode 3 means the next seat must answer lastClaimer's trick.
             round.phase = 3;
             if ((round.currentSeat = previous + 1) > 3) {
                 round.currentSeat = 0;
             }
             if (previous == round.currentSeat) {
-                round.pending.clear();
+                round.passedSeats.clear();
                 round.claims.clear();
-                round.roundCount = -1;
+                round.lastClaimer = -1;
                 round.phase = 2;
             }
         } else {
@@ -573,22 +573,22 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             }
             this.scoreBoard.setState(0);
             Round round = this.deck;
-            round.pending.add(Integer.valueOf(round.currentSeat));
+            round.passedSeats.add(Integer.valueOf(round.currentSeat));
             round.removeClaim(round.currentSeat);
             if (++round.currentSeat > 3) {
                 round.currentSeat = 0;
             }
             int mode = 2;
-            int lastClaimer = round.roundCount;
+            int lastClaimer = round.lastClaimer;
             // When play comes back to the last claimer, everyone else has passed. The history is
             // then cleared and mode 2 starts a fresh lead by that seat. A lastClaimer of -2 forces
             // the same reset.
             if (lastClaimer != round.currentSeat && lastClaimer != -2) {
                 mode = 3;
             } else {
-                round.pending.clear();
+                round.passedSeats.clear();
                 round.claims.clear();
-                round.roundCount = -1;
+                round.lastClaimer = -1;
             }
             round.phase = mode;
         }
@@ -989,12 +989,12 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             undoButton.setState(0);
             tipButton.setState(0);
         }
-        if (bid.canNext) {
+        if (bid.canPass) {
             sortButton.setState(15);
         } else {
             sortButton.setState(0);
         }
-        if (bid.canPrev) {
+        if (bid.canPlay) {
             passButton.setState(14);
         } else {
             passButton.setState(0);
@@ -1177,8 +1177,8 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         resetSeatStates();
         layoutHands();
         Round round = this.deck;
-        // A recorded finisher (drawCount) ends the round in state 8 before any further turn.
-        if (round.drawCount != -1) {
+        // A recorded finisher ends the round in state 8 before any further turn.
+        if (round.finisher != -1) {
             state = 8;
         } else {
             int status = seats[seatIdx].status;

@@ -200,11 +200,11 @@ public final class GameScreen extends BaseScreen implements GameListener {
           		}
 					int domino = check.state;
 					if (domino == 13) {
-						gameState.findEntry().result.finished = false;
+						gameState.findEntry().result.collapsed = false;
 						rebuildHand();
 						handled = true;
 					} else if (domino == 12) {
-						gameState.findEntry().result.finished = true;
+						gameState.findEntry().result.collapsed = true;
 						rebuildHand();
 						handled = true;
 					} else {
@@ -259,7 +259,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
             			} else {
 							move = new Action();
 							HandGroup prev = board.groups[board.selectedIndex];
-	        		    	move.tiles = (int[]) prev.tiles.get(prev.kind);
+	        		    	move.tiles = (int[]) prev.tiles.get(prev.choice);
 	        		    }
 						move.seat = 0;
 						startRound(move);
@@ -267,8 +267,8 @@ public final class GameScreen extends BaseScreen implements GameListener {
           		    } else {
 						HandGroup current = board.groups[board.selectedIndex];
 						// Steps to the next combination, wrapping to the first.
-						if (++current.kind >= current.tiles.size()) {
-							current.kind = 0;
+						if (++current.choice >= current.tiles.size()) {
+							current.choice = 0;
 						}
           		    }
         		} else {
@@ -598,12 +598,12 @@ public final class GameScreen extends BaseScreen implements GameListener {
 			choiceD.setState(0);
 			choiceC.setState(0);
     }
-		if (board.canNext) {
+		if (board.canPass) {
 			choiceB.setState(15);
       } else {
 			choiceB.setState(0);
     }
-		if (board.canPrev) {
+		if (board.canPlay) {
 			choiceA.setState(14);
       } else {
 			choiceA.setState(0);

@@ -3,9 +3,9 @@ package cardgame;
 import java.util.Vector;
 
 /**
- * Round fills tiles with HandEnumerator's int[] lists and leaves kind unset.
+ * Round fills tiles with HandEnumerator's int[] lists and leaves choice unset.
  */
 public final class HandGroup {
-    public int kind;
+    public int choice;
     public Vector tiles = new Vector();
 }

@@ -9,15 +9,15 @@ import util.CardUtils;
  * Table state for one game; computeResult builds the playable choices for currentSeat.
  */
 public final class Round {
-    public Vector pending;
+    public Vector passedSeats;
     public Vector[] playerHands;
     public Vector claims;
-    public int drawCount;
-    public Vector waitingTiles;
+    public int finisher;
+    public Vector stock;
     public Action lastClaim;
     public int currentSeat;
     public Board result;
-    public int roundCount;
+    public int lastClaimer;
     public int phase;
 
     public final Random random = new Random();
@@ -62,14 +62,14 @@ public final class Round {
 
         // Phase 1 allows only hands holding tile 8, and phase 2 allows any hand. Phase 3 must beat
         // the newest claim, which is the last element of claims. Any other phase applies no filter
-        // and leaves canNext unset.
+        // and leaves canPass unset.
         if (phase == 1) {
-            result.canNext = false;
+            result.canPass = false;
             enumerator.keepEightInAll();
         } else if (phase == 2) {
-            result.canNext = false;
+            result.canPass = false;
         } else if (phase == 3) {
-            result.canNext = true;
+            result.canPass = true;
 
             int[] tilesToBeat;
             if (claims.size() == 0) {
@@ -141,7 +141,7 @@ public final class Round {
             result.groups[i] = (HandGroup) groups.get(i);
         }
 
-        // canPrev is false only when every list is empty.
-        result.canPrev = hasValid;
+        // canPlay is false only when every list is empty.
+        result.canPlay = hasValid;
     }
 }

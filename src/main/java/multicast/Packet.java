@@ -104,9 +104,9 @@ public final class Packet {
                 buf.writeInts(extra2.hand);
             }
             Board extra3 = this.state.result;
-            buf.writeFlag(extra3.canPrev);
-            buf.writeFlag(extra3.canNext);
-            buf.writeFlag(extra3.finished);
+            buf.writeFlag(extra3.canPlay);
+            buf.writeFlag(extra3.canPass);
+            buf.writeFlag(extra3.collapsed);
             buf.writeInt(extra3.selectedIndex);
             buf.writeInts(extra3.kinds);
             HandGroup[] save3 = extra3.groups;
@@ -114,7 +114,7 @@ public final class Packet {
             buf.writeInt(save);
             for(i = 0; i < save; ++i) {
                 HandGroup extra4 = save3[i];
-                buf.writeInt(extra4.kind);
+                buf.writeInt(extra4.choice);
                 Vector save4 = extra4.tiles;
                 int ie = save4.size();
                 buf.writeInt(ie);
@@ -204,15 +204,15 @@ public final class Packet {
                 state.groups[i] = spec;
             }
             Board board = new Board();
-            board.canPrev = buf.readFlag();
-            board.canNext = buf.readFlag();
-            board.finished = buf.readFlag();
+            board.canPlay = buf.readFlag();
+            board.canPass = buf.readFlag();
+            board.collapsed = buf.readFlag();
             board.selectedIndex = buf.readInt();
             board.kinds = buf.readInts();
             board.groups = new HandGroup[buf.readCount()];
             for(int i = 0; i < board.groups.length; ++i) {
                 HandGroup group = new HandGroup();
-                group.kind = buf.readInt();
+                group.choice = buf.readInt();
                 int n = buf.readCount();
                 for(int j = 0; j < n; ++j) {
                     group.tiles.add(buf.readInts());

@@ -29,7 +29,7 @@ public class RulesBoardTest {
         for (int i = 0; i < cells.size(); i++) {
             assertEquals(i == 2, ((Cell) cells.get(i)).selected);
         }
-        b.finished = true;
+        b.collapsed = true;
         assertArrayEquals(new int[] {13}, cellKinds(b.buildCells()));
     }
 
@@ -41,16 +41,16 @@ public class RulesBoardTest {
         assertTrue(b.groupHas(20));
         assertTrue(b.groupHas(21));
         b.previousItem();
-        assertEquals(9, pairs.kind);
+        assertEquals(9, pairs.choice);
         assertTrue(b.groupHas(37));
         assertFalse(b.groupHas(20));
         b.previousItem();
-        assertEquals(8, pairs.kind);
+        assertEquals(8, pairs.choice);
         // the last combination holding the card wins
         b.selectGroupContaining(20);
-        assertEquals(2, pairs.kind);
+        assertEquals(2, pairs.choice);
         b.selectGroupContaining(24);
-        assertEquals(2, pairs.kind);
+        assertEquals(2, pairs.choice);
         Board empty = new Board();
         empty.selectGroupContaining(20);
         assertFalse(empty.groupHas(20));

@@ -84,11 +84,11 @@ public class RulesHandTest {
                 assertTrue(java.util.Arrays.stream((int[]) hand).anyMatch(t -> t == 8));
             }
         }
-        assertTrue(b.canPrev);
-        assertFalse(b.canNext);
+        assertTrue(b.canPlay);
+        assertFalse(b.canPass);
         Board lead = offer(2, HAND, null);
         assertArrayEquals(new int[] {10, 9, 19, 8, 11, 6, 7, 20}, lead.kinds);
-        assertFalse(lead.canNext);
+        assertFalse(lead.canPass);
     }
 
     @Test
@@ -109,12 +109,12 @@ public class RulesHandTest {
             Board b = offer(3, HAND, (int[]) cases[i][0]);
             assertArrayEquals("case " + i, (int[]) cases[i][1], b.kinds);
             assertEquals("case " + i, cases[i][2], count(b, ownKind[i]));
-            assertTrue(b.canNext);
+            assertTrue(b.canPass);
         }
         // Nothing answers a 13-card hand: only the pass is left.
         Board none = offer(3, HAND, new int[] {0, 5, 10, 15, 16, 21, 26, 31, 32, 37, 42, 47, 48});
         assertEquals(0, none.kinds.length);
-        assertFalse(none.canPrev);
-        assertTrue(none.canNext);
+        assertFalse(none.canPlay);
+        assertTrue(none.canPass);
     }
 }

@@ -144,7 +144,7 @@ public class TableRoundTest {
                 if (offered != null) {
                     turns++;
                     int[] played = t.deck.lastClaim.tiles;
-                    boolean found = played.length == 0 && offered.canNext;
+                    boolean found = played.length == 0 && offered.canPass;
                     for (HandGroup g : offered.groups) {
                         for (Object hand : g.tiles) {
                             found |= Arrays.equals(played, (int[]) hand);

@@ -46,12 +46,12 @@ public class NetPacketTest {
         spec.hand = new int[] {7};
         s.groups = new SlotSpec[] {spec};
         Board b = new Board();
-        b.canPrev = true;
-        b.finished = true;
+        b.canPlay = true;
+        b.collapsed = true;
         b.selectedIndex = 1;
         b.kinds = new int[] {2, 5};
         HandGroup g = new HandGroup();
-        g.kind = 1;
+        g.choice = 1;
         g.tiles.add(new int[] {8});
         g.tiles.add(new int[] {9, 10});
         b.groups = new HandGroup[] {new HandGroup(), g};
