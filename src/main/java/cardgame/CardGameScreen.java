@@ -626,20 +626,20 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         HandEnumerator analyzer = new HandEnumerator();
         int mode = round.phase;
         analyzer.enumerateHands(round.playerHands[round.currentSeat]);
-        Vector finisher = analyzer.orphanHands;
+        Vector finisher = analyzer.dragons;
         int size = finisher.size();
-        Vector plans = analyzer.excludedHands;
+        Vector plans = analyzer.plans;
         Vector singles = analyzer.singles;
         Vector fullHouses = analyzer.fullHouses;
-        Vector straightFlushes = analyzer.flushHands;
-        Vector straights = analyzer.mixedHands;
+        Vector straightFlushes = analyzer.straightFlushes;
+        Vector straights = analyzer.straights;
         Vector quads = analyzer.quads;
-        Vector flushes = analyzer.suitFlushes;
+        Vector flushes = analyzer.flushes;
         Vector triples = analyzer.triples;
         Vector pairs = analyzer.pairs;
         // A finishing play found by the analyzer becomes the only plan, one move long.
         if (size > 0) {
-            analyzer.counter = 1;
+            analyzer.moveCount = 1;
             plans.add(finisher);
         } else {
             Vector combos = new Vector<>();
@@ -663,7 +663,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                         Vector grouping = new Vector<>();
                         grouping.add((int[]) combos.get(start));
                         for (int k = from; k < combos.size(); k++) {
-                            if (HandEnumerator.containsAllTiles(grouping, (int[]) combos.get(k))) {
+                            if (HandEnumerator.sharesNoTile(grouping, (int[]) combos.get(k))) {
                                 grouping.add((int[]) combos.get(k));
                             }
                         }
@@ -688,25 +688,25 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 }
             }
             // Singles form one more grouping. Each grouping is topped up with fitting singles, and
-            // counter becomes the smallest grouping size, the fewest plays found to empty the
+            // moveCount becomes the smallest grouping size, the fewest plays found to empty the
             // hand. Only groupings of that size are kept as plans. Example: sizes 5, 4 and 6 give
-            // counter 4 and one plan.
+            // moveCount 4 and one plan.
             groupings.add(singles);
-            analyzer.counter = singles.size();
+            analyzer.moveCount = singles.size();
             for (int g = 0; g < groupings.size(); g++) {
                 Vector grouping = (Vector) groupings.get(g);
                 for (int s = 0; s < singles.size(); s++) {
-                    if (HandEnumerator.containsAllTiles(grouping, (int[]) singles.get(s))) {
+                    if (HandEnumerator.sharesNoTile(grouping, (int[]) singles.get(s))) {
                         grouping.add((int[]) singles.get(s));
                     }
                 }
-                if (analyzer.counter > grouping.size()) {
-                    analyzer.counter = grouping.size();
+                if (analyzer.moveCount > grouping.size()) {
+                    analyzer.moveCount = grouping.size();
                 }
             }
             for (int g = 0; g < groupings.size(); g++) {
                 Vector grouping = (Vector) groupings.get(g);
-                if (grouping.size() == analyzer.counter) {
+                if (grouping.size() == analyzer.moveCount) {
                     plans.add(grouping);
                 }
             }
@@ -718,21 +718,21 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         } else if (mode != 2 && mode == 3 && lastTiles != null) {
             analyzer.filterByType(lastTiles);
         }
-        analyzer.addUnseenHands(finisher);
-        analyzer.addUnseenHands(pairs);
-        analyzer.addUnseenHands(triples);
-        analyzer.addUnseenHands(straights);
-        analyzer.addUnseenHands(flushes);
-        analyzer.addUnseenHands(quads);
-        analyzer.addUnseenHands(singles);
-        analyzer.addUnseenHands(fullHouses);
-        analyzer.addUnseenHands(straightFlushes);
-        int[] choice = HandEnumerator.pickBestHand(analyzer.results, 1);
+        analyzer.addPlannedHands(finisher);
+        analyzer.addPlannedHands(pairs);
+        analyzer.addPlannedHands(triples);
+        analyzer.addPlannedHands(straights);
+        analyzer.addPlannedHands(flushes);
+        analyzer.addPlannedHands(quads);
+        analyzer.addPlannedHands(singles);
+        analyzer.addPlannedHands(fullHouses);
+        analyzer.addPlannedHands(straightFlushes);
+        int[] choice = HandEnumerator.pickBestHand(analyzer.candidates, 1);
         // When leading while an opponent holds one card, a lone card is replaced by a multi-card
         // combo if one exists, else by pick(singles, -1). A hand that can finish in one move keeps
         // its choice.
         if (lastTiles == null) {
-            if (fewest == 1 && analyzer.counter != 1 && choice.length < 2) {
+            if (fewest == 1 && analyzer.moveCount != 1 && choice.length < 2) {
                 Vector combos = new Vector<>();
                 HandEnumerator.appendAll(combos, pairs);
                 HandEnumerator.appendAll(combos, triples);

@@ -11,7 +11,7 @@ import util.CardUtils;
  * clears them.
  */
 public final class HandEnumerator {
-    public int counter;
+    public int moveCount;
 
     /**
      * Indexed by classifyHand's result, 1..9; slot 0 is never read. For example, a pair of tiles 8
@@ -107,20 +107,20 @@ public final class HandEnumerator {
     public final int[] rankCounts;
     public final Vector[] suitBuckets;
     public final Vector[] rankBuckets;
-    public final Vector orphanHands;
-    public final Vector mixedHands;
-    public final Vector flushHands;
-    public final Vector suitFlushes;
+    public final Vector dragons;
+    public final Vector straights;
+    public final Vector straightFlushes;
+    public final Vector flushes;
     public final Vector pairs;
     public final Vector fullHouses;
     public final Vector quads;
     public final Vector triples;
     public final Vector singles;
     /**
-     * Holds Vectors of int[], not int[] directly; addUnseenHands reads it.
+     * Holds Vectors of int[], not int[] directly; addPlannedHands reads it.
      */
-    public final Vector excludedHands;
-    public final Vector results;
+    public final Vector plans;
+    public final Vector candidates;
 
     
      //Enumerates all possible hand combinations from the input tiles.
@@ -172,9 +172,9 @@ public final class HandEnumerator {
             combos = CardUtils.combinations(suitBuckets[i], 5);
             for (int j = 0; j < combos.size(); j++) {
                 // A same-suit five with consecutive ranks is left out here, since the sequence
-                // pass below adds it to flushHands.
+                // pass below adds it to straightFlushes.
                 if (!hasSequenceRanks((int[]) combos.get(j))) {
-                    suitFlushes.add((int[]) combos.get(j));
+                    flushes.add((int[]) combos.get(j));
                 }
             }
         }
@@ -271,8 +271,8 @@ public final class HandEnumerator {
                                     ((Integer) rankBuckets[group[3]].get(i3)).intValue(),
                                     ((Integer) rankBuckets[group[4]].get(i4)).intValue()};
 
-                                // A same-suit sequence goes to flushHands, which classifyHand
-                                // types as 8; any other sequence goes to mixedHands.
+                                // A same-suit sequence goes to straightFlushes, which classifyHand
+                                // types as 8; any other sequence goes to straights.
                                 allSameSuit = true;
                                 for (si = 1; si < 5; si++) {
                                     if (seq[0] % 4 != seq[si] % 4) {
@@ -282,9 +282,9 @@ public final class HandEnumerator {
                                 }
 
                                 if (allSameSuit) {
-                                    flushHands.add(seq);
+                                    straightFlushes.add(seq);
                                 } else {
-                                    mixedHands.add(seq);
+                                    straights.add(seq);
                                 }
                             }
                         }
@@ -308,11 +308,11 @@ public final class HandEnumerator {
         }
 
         if (hasAllRanks) {
-            int[] orphanHandArray = new int[handTiles.size()];
-            for (i = 0; i < orphanHandArray.length; i++) {
-                orphanHandArray[i] = ((Integer) handTiles.get(i)).intValue();
+            int[] dragon = new int[handTiles.size()];
+            for (i = 0; i < dragon.length; i++) {
+                dragon[i] = ((Integer) handTiles.get(i)).intValue();
             }
-            orphanHands.add(orphanHandArray);
+            dragons.add(dragon);
         }
     }
 
@@ -445,7 +445,7 @@ public final class HandEnumerator {
     
      //Returns true if no hand in the list shares a tile with the specified tiles.
      
-    public static boolean containsAllTiles(Vector hands, int[] tiles) {
+    public static boolean sharesNoTile(Vector hands, int[] tiles) {
         // An empty hands list returns true; the first hand sharing any tile returns false.
         for (int i = 0; i < hands.size(); i++) {
             boolean containsNone = true;
@@ -555,32 +555,32 @@ public final class HandEnumerator {
     }
 
     
-     //Adds the hands from the given list that appear in excludedHands to results.
+     //Adds the hands from the given list that appear in plans to candidates.
      
-    public final void addUnseenHands(Vector candidateHands) {
+    public final void addPlannedHands(Vector candidateHands) {
         // Arrays.equals matches only the same tiles in the same order. Matches are appended to
-        // results, which is never cleared here.
-        Vector unseen = new Vector();
+        // candidates, which is never cleared here.
+        Vector planned = new Vector();
 
         for (int i = 0; i < candidateHands.size(); i++) {
-            boolean alreadySeen = false;
+            boolean inPlan = false;
             int[] candidate = (int[]) candidateHands.get(i);
 
-            for (int j = 0; j < excludedHands.size(); j++) {
-                for (int k = 0; k < ((Vector) excludedHands.get(j)).size(); k++) {
-                    if (Arrays.equals((int[]) ((Vector) excludedHands.get(j)).get(k), candidate)) {
-                        alreadySeen = true;
+            for (int j = 0; j < plans.size(); j++) {
+                for (int k = 0; k < ((Vector) plans.get(j)).size(); k++) {
+                    if (Arrays.equals((int[]) ((Vector) plans.get(j)).get(k), candidate)) {
+                        inPlan = true;
                         break;
                     }
                 }
             }
 
-            if (alreadySeen) {
-                unseen.add((int[]) candidateHands.get(i));
+            if (inPlan) {
+                planned.add((int[]) candidateHands.get(i));
             }
         }
 
-        results.addAll(unseen);
+        candidates.addAll(planned);
     }
 
     
@@ -590,146 +590,137 @@ public final class HandEnumerator {
         // Among five-tile types the order is mixed (4) < suit flush (7) < full house (6) < quads
         // (5) < sequence flush (8). Each branch clears the weaker lists and leaves stronger ones
         // whole. Singles, pairs and triples answer only their own type. No branch touches
-        // orphanHands.
+        // dragons.
         int handType = classifyHand(tiles);
 
-        Vector singlesList = singles;
-        Vector pairsList = pairs;
-        Vector triplesList = triples;
-        Vector mixedHandsList = mixedHands;
-        Vector suitFlushesList = suitFlushes;
-        Vector fullHousesList = fullHouses;
-        Vector quadsList = quads;
-        Vector flushHandsList = flushHands;
-
         if (handType == 1) {
-            pairsList.clear();
-            triplesList.clear();
-            mixedHandsList.clear();
-            suitFlushesList.clear();
-            fullHousesList.clear();
-            quadsList.clear();
-            flushHandsList.clear();
+            pairs.clear();
+            triples.clear();
+            straights.clear();
+            flushes.clear();
+            fullHouses.clear();
+            quads.clear();
+            straightFlushes.clear();
 
             Vector higherSingles = new Vector();
-            for (int i = 0; i < singlesList.size(); i++) {
-                int[] candidate = (int[]) singlesList.get(i);
+            for (int i = 0; i < singles.size(); i++) {
+                int[] candidate = (int[]) singles.get(i);
                 if (isHigherRank(candidate[0], tiles[0])) {
                     higherSingles.add(candidate);
                 }
             }
-            singlesList.clear();
-            singlesList.addAll(higherSingles);
+            singles.clear();
+            singles.addAll(higherSingles);
 
         } else if (handType == 2) {
-            singlesList.clear();
-            triplesList.clear();
-            mixedHandsList.clear();
-            suitFlushesList.clear();
-            fullHousesList.clear();
-            quadsList.clear();
-            flushHandsList.clear();
+            singles.clear();
+            triples.clear();
+            straights.clear();
+            flushes.clear();
+            fullHouses.clear();
+            quads.clear();
+            straightFlushes.clear();
 
             Vector higherPairs = new Vector();
-            for (int i = 0; i < pairsList.size(); i++) {
-                int[] candidate = (int[]) pairsList.get(i);
+            for (int i = 0; i < pairs.size(); i++) {
+                int[] candidate = (int[]) pairs.get(i);
                 // Pairs, triples, full houses and quads are each compared by one tile at a fixed
                 // index: 1, 2, 2 and 3. Each of those tiles lies inside the repeated rank.
                 if (isHigherRank(candidate[1], tiles[1])) {
                     higherPairs.add(candidate);
                 }
             }
-            pairsList.clear();
-            pairsList.addAll(higherPairs);
+            pairs.clear();
+            pairs.addAll(higherPairs);
 
         } else if (handType == 3) {
-            singlesList.clear();
-            pairsList.clear();
-            mixedHandsList.clear();
-            suitFlushesList.clear();
-            fullHousesList.clear();
-            quadsList.clear();
-            flushHandsList.clear();
+            singles.clear();
+            pairs.clear();
+            straights.clear();
+            flushes.clear();
+            fullHouses.clear();
+            quads.clear();
+            straightFlushes.clear();
 
             Vector higherTriples = new Vector();
-            for (int i = 0; i < triplesList.size(); i++) {
-                int[] candidate = (int[]) triplesList.get(i);
+            for (int i = 0; i < triples.size(); i++) {
+                int[] candidate = (int[]) triples.get(i);
                 if (isHigherRank(candidate[2], tiles[2])) {
                     higherTriples.add(candidate);
                 }
             }
-            triplesList.clear();
-            triplesList.addAll(higherTriples);
+            triples.clear();
+            triples.addAll(higherTriples);
 
         } else if (handType == 4) {
-            singlesList.clear();
-            pairsList.clear();
-            triplesList.clear();
+            singles.clear();
+            pairs.clear();
+            triples.clear();
             // Only mixed hands are ranked against the target; suit flushes and stronger types stay
             // in full.
-            keepBeatingHands(mixedHandsList, tiles);
+            keepBeatingHands(straights, tiles);
 
         } else if (handType == 7) {
-            singlesList.clear();
-            pairsList.clear();
-            triplesList.clear();
-            mixedHandsList.clear();
-            keepBeatingHands(suitFlushesList, tiles);
+            singles.clear();
+            pairs.clear();
+            triples.clear();
+            straights.clear();
+            keepBeatingHands(flushes, tiles);
 
         } else if (handType == 6) {
-            singlesList.clear();
-            pairsList.clear();
-            triplesList.clear();
-            mixedHandsList.clear();
-            suitFlushesList.clear();
+            singles.clear();
+            pairs.clear();
+            triples.clear();
+            straights.clear();
+            flushes.clear();
 
             Vector higherFullHouses = new Vector();
-            for (int i = 0; i < fullHousesList.size(); i++) {
-                int[] candidate = (int[]) fullHousesList.get(i);
+            for (int i = 0; i < fullHouses.size(); i++) {
+                int[] candidate = (int[]) fullHouses.get(i);
                 if (isHigherRank(candidate[2], tiles[2])) {
                     higherFullHouses.add(candidate);
                 }
             }
-            fullHousesList.clear();
-            fullHousesList.addAll(higherFullHouses);
+            fullHouses.clear();
+            fullHouses.addAll(higherFullHouses);
 
         } else if (handType == 5) {
-            singlesList.clear();
-            pairsList.clear();
-            triplesList.clear();
-            mixedHandsList.clear();
-            suitFlushesList.clear();
-            fullHousesList.clear();
+            singles.clear();
+            pairs.clear();
+            triples.clear();
+            straights.clear();
+            flushes.clear();
+            fullHouses.clear();
 
             Vector higherQuads = new Vector();
-            for (int i = 0; i < quadsList.size(); i++) {
-                int[] candidate = (int[]) quadsList.get(i);
+            for (int i = 0; i < quads.size(); i++) {
+                int[] candidate = (int[]) quads.get(i);
                 if (isHigherRank(candidate[3], tiles[3])) {
                     higherQuads.add(candidate);
                 }
             }
-            quadsList.clear();
-            quadsList.addAll(higherQuads);
+            quads.clear();
+            quads.addAll(higherQuads);
 
         } else if (handType == 8) {
-            singlesList.clear();
-            pairsList.clear();
-            triplesList.clear();
-            mixedHandsList.clear();
-            suitFlushesList.clear();
-            fullHousesList.clear();
-            quadsList.clear();
-            keepBeatingHands(flushHandsList, tiles);
+            singles.clear();
+            pairs.clear();
+            triples.clear();
+            straights.clear();
+            flushes.clear();
+            fullHouses.clear();
+            quads.clear();
+            keepBeatingHands(straightFlushes, tiles);
 
         } else if (handType == 9) {
-            singlesList.clear();
-            pairsList.clear();
-            triplesList.clear();
-            mixedHandsList.clear();
-            suitFlushesList.clear();
-            fullHousesList.clear();
-            quadsList.clear();
-            flushHandsList.clear();
+            singles.clear();
+            pairs.clear();
+            triples.clear();
+            straights.clear();
+            flushes.clear();
+            fullHouses.clear();
+            quads.clear();
+            straightFlushes.clear();
         }
     }
 
@@ -737,15 +728,15 @@ public final class HandEnumerator {
      //Keeps only hands that contain tile 8 in each hand type list.
      
     public final void keepEightInAll() {
-        // orphanHands is not filtered.
+        // dragons is not filtered.
         keepContainingEight(singles);
-        keepContainingEight(mixedHands);
+        keepContainingEight(straights);
         keepContainingEight(pairs);
         keepContainingEight(fullHouses);
-        keepContainingEight(flushHands);
+        keepContainingEight(straightFlushes);
         keepContainingEight(quads);
         keepContainingEight(triples);
-        keepContainingEight(suitFlushes);
+        keepContainingEight(flushes);
     }
 
     public HandEnumerator() {
@@ -758,16 +749,16 @@ public final class HandEnumerator {
         for (int i = 0; i < rankBuckets.length; i++) {
             rankBuckets[i] = new Vector();
         }
-        orphanHands = new Vector();
-        mixedHands = new Vector();
-        flushHands = new Vector();
-        suitFlushes = new Vector();
+        dragons = new Vector();
+        straights = new Vector();
+        straightFlushes = new Vector();
+        flushes = new Vector();
         pairs = new Vector();
         fullHouses = new Vector();
         quads = new Vector();
         triples = new Vector();
         singles = new Vector();
-        excludedHands = new Vector();
-        results = new Vector();
+        plans = new Vector();
+        candidates = new Vector();
     }
 }

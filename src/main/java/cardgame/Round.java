@@ -52,7 +52,7 @@ public final class Round {
      //Computes the result by enumerating hands and filtering based on the current state.
      
     public final void computeResult() {
-        // Tiles are Integer values; the orphan hand is only found when they are sorted by rank.
+        // Tiles are Integer values; the dragon is only found when they are sorted by rank.
         Vector hand = playerHands[currentSeat];
 
         result = new Board();
@@ -87,18 +87,18 @@ public final class Round {
         Vector groups = new Vector();
         boolean hasValid = false;
 
-        Vector orphanHands = enumerator.orphanHands;
+        Vector dragons = enumerator.dragons;
         Vector singles = enumerator.singles;
         Vector pairs = enumerator.pairs;
         Vector fullHouses = enumerator.fullHouses;
-        Vector mixedHands = enumerator.mixedHands;
+        Vector straights = enumerator.straights;
         Vector quads = enumerator.quads;
-        Vector suitFlushes = enumerator.suitFlushes;
+        Vector flushes = enumerator.flushes;
         Vector triples = enumerator.triples;
-        Vector flushHands = enumerator.flushHands;
+        Vector straightFlushes = enumerator.straightFlushes;
 
-        if (orphanHands.size() > 0) {
-            addHandGroup(kinds, groups, 5, orphanHands);
+        if (dragons.size() > 0) {
+            addHandGroup(kinds, groups, 5, dragons);
             hasValid = true;
         }
         if (singles.size() > 0) {
@@ -117,20 +117,20 @@ public final class Round {
             addHandGroup(kinds, groups, 8, fullHouses);
             hasValid = true;
         }
-        if (mixedHands.size() > 0) {
-            addHandGroup(kinds, groups, 11, mixedHands);
+        if (straights.size() > 0) {
+            addHandGroup(kinds, groups, 11, straights);
             hasValid = true;
         }
-        if (suitFlushes.size() > 0) {
-            addHandGroup(kinds, groups, 6, suitFlushes);
+        if (flushes.size() > 0) {
+            addHandGroup(kinds, groups, 6, flushes);
             hasValid = true;
         }
         if (quads.size() > 0) {
             addHandGroup(kinds, groups, 7, quads);
             hasValid = true;
         }
-        if (flushHands.size() > 0) {
-            addHandGroup(kinds, groups, 20, flushHands);
+        if (straightFlushes.size() > 0) {
+            addHandGroup(kinds, groups, 20, straightFlushes);
             hasValid = true;
         }
 

@@ -51,7 +51,7 @@ public class RulesHandTest {
         e.enumerateHands(vec(HAND));
         // A bucket shorter than k gives no combination: only ranks 5, 7, 9 pair, only 5 and 7 triple,
         // suits 1..3 (3, 2, 1 tiles) give no flush.
-        Vector[] lists = {e.singles, e.pairs, e.triples, e.mixedHands, e.quads, e.fullHouses, e.suitFlushes, e.flushHands};
+        Vector[] lists = {e.singles, e.pairs, e.triples, e.straights, e.quads, e.fullHouses, e.flushes, e.straightFlushes};
         int[] sizes = {13, 10, 5, 14, 9, 23, 19, 2};
         for (int type = 1; type <= 8; type++) {
             assertEquals("type " + type, sizes[type - 1], lists[type - 1].size());
@@ -59,13 +59,13 @@ public class RulesHandTest {
                 assertEquals(type, HandEnumerator.classifyHand((int[]) hand));
             }
         }
-        assertEquals(0, e.orphanHands.size());
+        assertEquals(0, e.dragons.size());
         // One tile of each rank, in rank order: the 13-card hand, type 9, offered first and in every phase.
         int[] oneOfEach = {0, 5, 10, 15, 16, 21, 26, 31, 32, 37, 42, 47, 48};
         HandEnumerator o = new HandEnumerator();
         o.enumerateHands(vec(oneOfEach));
-        assertEquals(1, o.orphanHands.size());
-        assertEquals(9, HandEnumerator.classifyHand((int[]) o.orphanHands.get(0)));
+        assertEquals(1, o.dragons.size());
+        assertEquals(9, HandEnumerator.classifyHand((int[]) o.dragons.get(0)));
         Board answer = offer(3, oneOfEach, new int[] {3});
         assertEquals(5, answer.kinds[0]);
         assertArrayEquals(oneOfEach, (int[]) answer.groups[0].tiles.get(0));
