@@ -32,35 +32,35 @@ import java.util.concurrent.ConcurrentSkipListMap;
 public final class CardGameScreen extends BaseScreen implements GameListener {
 
     public int exitTicks;
-    public ToggleSprite[] cardSprites;
+    public ToggleSprite[] seatPanels;
     public ButtonSprite background;
     public Vector[] handPiles;
     public Vector[] trickPiles;
     public Vector playedCards;
     public Round deck;
-    public TextSprite trumpIndicator;
-    public FlagSprite[] cardButtons;
+    public TextSprite deckCounter;
+    public FlagSprite[] optionButtons;
+    public FlagSprite playButton;
     public FlagSprite passButton;
-    public FlagSprite sortButton;
-    public FlagSprite tipButton;
-    public FlagSprite undoButton;
-    public FlagSprite scoreBoard;
-    public ResultSprite messageBox;
-    public AnimatedSprite actionButton;
+    public FlagSprite nextButton;
+    public FlagSprite previousButton;
+    public FlagSprite passMarker;
+    public ResultSprite resultBox;
+    public AnimatedSprite againButton;
     public Outcome roundState;
-    public SpinnerSprite infoPanel;
-    public FadeSprite timer;
+    public SpinnerSprite spinner;
+    public FadeSprite fade;
     public SlotSpec[] seats;
     public int dealStep;
     public int phaseTicks;
     public int waitTicks;
-    public Connection session;
+    public Connection connection;
     public ConcurrentSkipListMap playerMap;
 
     @Override
     public final void onPacket(Packet packet, int playerId) {
         int command = packet.version;
-        Object known = session.players.get(playerId);
+        Object known = connection.players.get(playerId);
         if (known != null) {
             // Command 1 from a known player skips to sendSeatState below. Commands other than 1, 2
             // and 5 are ignored.
@@ -81,7 +81,6 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                         if (seatIdx == this.deck.currentSeat && state == 7) {
                             state = 4;
                         }
-                        Connection connection = session;
                         connection.players.remove(Integer.valueOf(playerId));
                         connection.pendingAcks.remove(Integer.valueOf(playerId));
                         connection.lastSeen.remove(Integer.valueOf(playerId));
@@ -145,7 +144,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             entry.key = playerId;
             entry.title = packet.name;
             entry.value = packet.value;
-            session.players.put(playerId, entry);
+            connection.players.put(playerId, entry);
             if (state == 0) {
                 return;
             }
@@ -156,46 +155,45 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     @Override
     public final void init() {
         GameBean bean = this.bean;
-        Connection connection = bean.connection;
-        session = connection;
+        connection = bean.connection;
         playerMap = connection.players;
         connection.listener = this;
         (background = new ButtonSprite(bean)).setState(1);
         // Three panels for seats 1 to 3, and four hand piles and seats for the whole table.
-        cardSprites = new ToggleSprite[3];
-        for (int i = 0; i < cardSprites.length; i++) {
-            cardSprites[i] = new ToggleSprite(bean);
-            cardSprites[i].setPosition(LayoutConfig.gridSizes[i]);
+        seatPanels = new ToggleSprite[3];
+        for (int i = 0; i < seatPanels.length; i++) {
+            seatPanels[i] = new ToggleSprite(bean);
+            seatPanels[i].setPosition(LayoutConfig.gridSizes[i]);
         }
         handPiles = new Vector[4];
         for (int i = 0; i < handPiles.length; i++) {
             handPiles[i] = new Vector<>();
         }
         deck = new Round();
-        (trumpIndicator = new TextSprite(bean)).setPosition(LayoutConfig.pos16);
-        // Empty arrays let onDraw and onTouch iterate before the first deal.
-        cardButtons = new FlagSprite[0];
-        (passButton = new FlagSprite(bean)).setRect(LayoutConfig.rectD);
-        passButton.setPosition(LayoutConfig.pos18);
-        (sortButton = new FlagSprite(bean)).setRect(LayoutConfig.rectE);
-        sortButton.setPosition(LayoutConfig.pos19);
-        (tipButton = new FlagSprite(bean)).setRect(LayoutConfig.rectF);
-        tipButton.setPosition(LayoutConfig.pos20);
-        (undoButton = new FlagSprite(bean)).setRect(LayoutConfig.rectG);
-        undoButton.setPosition(LayoutConfig.pos21);
+        (deckCounter = new TextSprite(bean)).setPosition(LayoutConfig.pos16);
+        // Empty arrays let draw and onTouch iterate before the first deal.
+        optionButtons = new FlagSprite[0];
+        (playButton = new FlagSprite(bean)).setRect(LayoutConfig.rectD);
+        playButton.setPosition(LayoutConfig.pos18);
+        (passButton = new FlagSprite(bean)).setRect(LayoutConfig.rectE);
+        passButton.setPosition(LayoutConfig.pos19);
+        (nextButton = new FlagSprite(bean)).setRect(LayoutConfig.rectF);
+        nextButton.setPosition(LayoutConfig.pos20);
+        (previousButton = new FlagSprite(bean)).setRect(LayoutConfig.rectG);
+        previousButton.setPosition(LayoutConfig.pos21);
         trickPiles = new Vector[0];
         playedCards = new Vector<>();
-        scoreBoard = new FlagSprite(bean);
-        (messageBox = new ResultSprite(bean)).setPosition(LayoutConfig.pos22);
-        (actionButton = new AnimatedSprite(bean)).setPosition(LayoutConfig.pos24);
-        actionButton.setRect(LayoutConfig.rectK);
+        passMarker = new FlagSprite(bean);
+        (resultBox = new ResultSprite(bean)).setPosition(LayoutConfig.pos22);
+        (againButton = new AnimatedSprite(bean)).setPosition(LayoutConfig.pos24);
+        againButton.setRect(LayoutConfig.rectK);
         this.seats = new SlotSpec[4];
         for (int i = 0; i < seats.length; i++) {
             seats[i] = new SlotSpec();
         }
         roundState = new Outcome();
-        (infoPanel = new SpinnerSprite(bean)).setPosition(LayoutConfig.pos15);
-        (timer = new FadeSprite(bean, 1)).setState(3);
+        (spinner = new SpinnerSprite(bean)).setPosition(LayoutConfig.pos15);
+        (fade = new FadeSprite(bean, 1)).setState(3);
     }
 
     @Override
@@ -217,7 +215,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         if (event.getAction() == 0) {
             int current = state;
             if (current == 2) {
-                FlagSprite[] btns = cardButtons;
+                FlagSprite[] btns = optionButtons;
                 boolean buttonHit = false;
                 for (FlagSprite btn : btns) {
                     if (!btn.contains(px, py)) {
@@ -269,11 +267,11 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 // Each button responds only while refreshButtons has given it its code (17, 16,
                 // 14, 15); state 0 disables it. These checks run even after an option or a card
                 // was hit.
-                if (undoButton.state == 17 && undoButton.contains(px, py)) {
+                if (previousButton.state == 17 && previousButton.contains(px, py)) {
                     bid.previousItem();
                 } else {
-                    if (tipButton.state != 16 || !tipButton.contains(px, py)) {
-                        if (passButton.state == 14 && passButton.contains(px, py)) {
+                    if (nextButton.state != 16 || !nextButton.contains(px, py)) {
+                        if (playButton.state == 14 && playButton.contains(px, py)) {
                             // Plays the currently shown option, index choice, of the selected group.
                             HandGroup group = bid.groups[bid.selectedIndex];
                             int[] claim = (int[]) group.tiles.get(group.choice);
@@ -283,7 +281,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                             startTrick(action);
                             return;
                         }
-                        if (sortButton.state == 15 && sortButton.contains(px, py)) {
+                        if (passButton.state == 15 && passButton.contains(px, py)) {
                             // An empty claim is handled as a pass by startPlay.
                             int[] sorted = new int[0];
                             Action action = new Action();
@@ -294,7 +292,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                         return;
                     }
                     HandGroup group = bid.groups[bid.selectedIndex];
-                    // Tip cycles through the group's options, wrapping to 0.
+                    // Next cycles through the group's options, wrapping to 0.
                     if (++group.choice >= group.tiles.size()) {
                         group.choice = 0;
                     }
@@ -302,7 +300,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 refreshButtons();
                 return;
             }
-            if (current == 6 && actionButton.contains(px, py)) {
+            if (current == 6 && againButton.contains(px, py)) {
                 // State 0 makes the next update deal a new round.
                 state = 0;
             }
@@ -314,8 +312,8 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         // Event 7 starts the exit: the others are told with packet 2, and state 9 begins the delay
         // before the fade.
         if (event == 7) {
-            infoPanel.setState(1);
-            session.broadcast(CardUtils.newPacket(2));
+            spinner.setState(1);
+            connection.broadcast(CardUtils.newPacket(2));
             bean.host.getHandler().sendEmptyMessage(3);
             state = 9;
         }
@@ -411,15 +409,15 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             broadcastSeats(1);
             dealStep = 0;
             layoutHands();
-            messageBox.setState(0);
-            actionButton.setState(0);
+            resultBox.setState(0);
+            againButton.setState(0);
             state = 1;
             return;
         }
         if (current == 1) {
             int step = dealStep;
             // Steps 0 to 13 show step cards in each hand, so the last frame shows all 13.
-            // dealFrames is indexed by dealStep and needs at least 14 entries.
+            // deckCounts is indexed by dealStep and needs at least 14 entries.
             if (step < 14) {
                 int[] dealt = new int[step];
                 Vector[] hands = this.deck.playerHands;
@@ -435,12 +433,12 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 for (int seat = 1; seat < 4; seat++) {
                     layoutCards(handPiles[seat], dealt, layouts[seat]);
                 }
-                trumpIndicator.setNumber(LayoutConfig.fontSteps[dealStep]);
-                trumpIndicator.setState(3);
+                deckCounter.setNumber(LayoutConfig.fontSteps[dealStep]);
+                deckCounter.setState(3);
                 dealStep++;
                 return;
             }
-            trumpIndicator.setState(0);
+            deckCounter.setState(0);
             Vector[] hands = this.deck.playerHands;
             for (int i = 0; i < hands.length; i++) {
                 Collections.sort(hands[i]);
@@ -527,10 +525,10 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                     outcome.counts = counts;
                     outcome.winner = winner;
                     playedCards.clear();
-                    this.scoreBoard.setState(0);
-                    messageBox.setResult(this.roundState);
-                    messageBox.setState(1);
-                    actionButton.setState(10);
+                    this.passMarker.setState(0);
+                    resultBox.setResult(this.roundState);
+                    resultBox.setState(1);
+                    againButton.setState(10);
                     Stats stats = bean.records;
                     stats.count++;
                     Outcome result = this.roundState;
@@ -548,19 +546,19 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 }
                 if (current == 9) {
                     // After the exit broadcast the screen waits six calls, then starts the fade.
-                    // State 10 leaves the screen once the timer reports code 2.
+                    // State 10 leaves the screen once the fade reports code 2.
                     int ticks = exitTicks;
                     if (ticks < 5) {
                         exitTicks = ticks + 1;
                         return;
                     }
-                    timer.setState(1);
+                    fade.setState(1);
                     state = 10;
                     return;
                 }
-                if (current == 10 && timer.state == 2) {
+                if (current == 10 && fade.state == 2) {
                     bean.host.close();
-                    session.close();
+                    connection.close();
                     bean.nextScreen = 2;
                 }
                 return;
@@ -571,7 +569,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 this.waitTicks = ticks + 1;
                 return;
             }
-            this.scoreBoard.setState(0);
+            this.passMarker.setState(0);
             Round round = this.deck;
             round.passedSeats.add(Integer.valueOf(round.currentSeat));
             round.removeClaim(round.currentSeat);
@@ -791,8 +789,8 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 }
             }
         }
-        infoPanel.advance();
-        timer.updateAlpha(delta);
+        spinner.advance();
+        fade.updateAlpha(delta);
     }
 
     /**
@@ -846,7 +844,6 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 view.seat = 7;
             }
             Packet pkt = CardUtils.newPacket(4);
-            Connection connection = session;
             pkt.entries = connection.players;
             pkt.state = view;
             pkt.sequence = id;
@@ -955,7 +952,6 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             view.seat = prompt;
         }
         Packet pkt = CardUtils.newPacket(4);
-        Connection connection = session;
         pkt.entries = connection.players;
         pkt.state = view;
         pkt.sequence = playerId;
@@ -971,7 +967,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             // cards of the selected group are raised
             if (bid.groupHas(ts.frame)) {
                 ts.y = 500;
-                // State 6 is what onTouch and onUpdate treat as a raised card.
+                // State 6 is what onTouch and animate treat as a raised card.
                 cardState = 6;
             } else {
                 ts.y = LayoutConfig.cardLayouts[0][1];
@@ -979,25 +975,25 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             ts.setState(cardState);
         }
         HandGroup[] groups = bid.groups;
-        // Undo and tip need more than one option in the selected group. The length check keeps
-        // groups[selected] from indexing an empty array.
+        // Previous and next need more than one option in the selected group. The length check
+        // keeps groups[selected] from indexing an empty array.
         boolean canCycle = groups.length != 0 && groups[bid.selectedIndex].tiles.size() > 1;
         if (canCycle) {
-            undoButton.setState(17);
-            tipButton.setState(16);
+            previousButton.setState(17);
+            nextButton.setState(16);
         } else {
-            undoButton.setState(0);
-            tipButton.setState(0);
+            previousButton.setState(0);
+            nextButton.setState(0);
         }
         if (bid.canPass) {
-            sortButton.setState(15);
-        } else {
-            sortButton.setState(0);
-        }
-        if (bid.canPlay) {
-            passButton.setState(14);
+            passButton.setState(15);
         } else {
             passButton.setState(0);
+        }
+        if (bid.canPlay) {
+            playButton.setState(14);
+        } else {
+            playButton.setState(0);
         }
     }
 
@@ -1096,7 +1092,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             buttons[i].flipped = cell.selected;
             buttons[i].setState(code);
         }
-        cardButtons = buttons;
+        optionButtons = buttons;
     }
 
     /**
@@ -1104,27 +1100,27 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
      * before moving on.
      */
     public final void startPlay(Action action) {
+        playButton.setState(0);
         passButton.setState(0);
-        sortButton.setState(0);
-        undoButton.setState(0);
-        tipButton.setState(0);
-        for (int i = 0; i < cardButtons.length; i++) {
-            cardButtons[i].setState(0);
+        previousButton.setState(0);
+        nextButton.setState(0);
+        for (int i = 0; i < optionButtons.length; i++) {
+            optionButtons[i].setState(0);
         }
         deck.lastClaim = action;
         layoutTable();
-        scoreBoard.setPosition(LayoutConfig.buttonLayouts[action.seat]);
-        scoreBoard.setState(18);
+        passMarker.setPosition(LayoutConfig.buttonLayouts[action.seat]);
+        passMarker.setState(18);
         broadcastSeats(5);
         waitTicks = 0;
         state = 5;
     }
 
     public final void syncSprites() {
-        for (int i = 0; i < cardSprites.length; i++) {
+        for (int i = 0; i < seatPanels.length; i++) {
             // Panels exist only for seats 1 to 3. Seat 0 is this device's own hand.
             SlotSpec seat = this.seats[i + 1];
-            ToggleSprite sprite = cardSprites[i];
+            ToggleSprite sprite = seatPanels[i];
             sprite.checked = seat.onTurn;
             sprite.setState(seat.status);
             sprite.label = seat.name;
@@ -1143,12 +1139,12 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     }
 
     public final void startTrick(Action action) {
+        playButton.setState(0);
         passButton.setState(0);
-        sortButton.setState(0);
-        undoButton.setState(0);
-        tipButton.setState(0);
-        for (int i = 0; i < cardButtons.length; i++) {
-            cardButtons[i].setState(0);
+        previousButton.setState(0);
+        nextButton.setState(0);
+        for (int i = 0; i < optionButtons.length; i++) {
+            optionButtons[i].setState(0);
         }
         Round round = this.deck;
         round.lastClaim = action;
@@ -1250,7 +1246,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     @Override
     public final void draw(Canvas canvas) {
         background.drawSprite(canvas);
-        for (ToggleSprite sprite : cardSprites) {
+        for (ToggleSprite sprite : seatPanels) {
             sprite.drawToggle(canvas);
         }
         for (int i = 0; i < trickPiles.length; i++) {
@@ -1259,10 +1255,10 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 ts.drawSprite(canvas);
             }
         }
+        playButton.drawStatus(canvas);
         passButton.drawStatus(canvas);
-        sortButton.drawStatus(canvas);
-        tipButton.drawStatus(canvas);
-        undoButton.drawStatus(canvas);
+        nextButton.drawStatus(canvas);
+        previousButton.drawStatus(canvas);
         // Draw order sets stacking. Hands go from seat 3 down to 0, so the local hand is on top,
         // then options, played cards and overlays above them.
         for (int seat = 3; seat >= 0; seat--) {
@@ -1270,18 +1266,18 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 ((TextSprite) handPiles[seat].get(i)).drawSprite(canvas);
             }
         }
-        trumpIndicator.drawSprite(canvas);
-        for (FlagSprite button : cardButtons) {
+        deckCounter.drawSprite(canvas);
+        for (FlagSprite button : optionButtons) {
             button.drawStatus(canvas);
         }
         for (TextSprite ts : (Vector<TextSprite>) playedCards) {
             ts.drawSprite(canvas);
         }
-        scoreBoard.drawStatus(canvas);
-        messageBox.drawResults(canvas);
-        actionButton.drawState(canvas);
-        infoPanel.drawDots(canvas);
-        timer.drawOverlay(canvas);
+        passMarker.drawStatus(canvas);
+        resultBox.drawResults(canvas);
+        againButton.drawState(canvas);
+        spinner.drawDots(canvas);
+        fade.drawOverlay(canvas);
     }
 
     /**

@@ -67,7 +67,7 @@ public class PageTwoAppsTest {
         });
         int seat = table.findSeat(2);
         assertEquals(colour, table.seats[seat].color);
-        assertEquals(colour, table.cardSprites[seat - 1].backdrop.getColor());
+        assertEquals(colour, table.seatPanels[seat - 1].backdrop.getColor());
         Outcome shown = table.roundState;
         Outcome seen = joiner.gameLog.findEntry().info;
         assertEquals(6, table.state);

@@ -50,7 +50,7 @@ public class TableRoundTest {
 
     // Seat 0 on turn (state 2) uses its own buttons: play the combination shown, else pass.
     static void tapSeat0(CardGameScreen t) {
-        if (t.passButton.state == 14) {
+        if (t.playButton.state == 14) {
             tap(t, LayoutConfig.pos18, LayoutConfig.rectD);
         } else {
             tap(t, LayoutConfig.pos19, LayoutConfig.rectE);
@@ -109,8 +109,8 @@ public class TableRoundTest {
         assertEquals("Host", o.names[0]);
         assertEquals(LayoutConfig.aiName, o.names[3]);
         assertArrayEquals(new int[] {1, 2, 2, 2}, o.status);
-        assertEquals(1, t.messageBox.state);
-        assertEquals(10, t.actionButton.state);
+        assertEquals(1, t.resultBox.state);
+        assertEquals(10, t.againButton.state);
         Stats rec = bean.records;
         assertEquals(1, rec.count);
         assertEquals(o.winner == 0 ? 1 : 0, rec.best);
