@@ -37,7 +37,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     public Vector[] handPiles;
     public Vector[] trickPiles;
     public Vector playedCards;
-    public Round deck;
+    public Round round;
     public TextSprite deckCounter;
     public FlagSprite[] optionButtons;
     public FlagSprite playButton;
@@ -78,7 +78,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                         // A leaver whose turn was awaited in state 7 is handed to the computer by
                         // switching to state 4. A seatIdx of -1 never matches, because currentSeat
                         // stays in 0..3.
-                        if (seatIdx == this.deck.currentSeat && state == 7) {
+                        if (seatIdx == this.round.currentSeat && state == 7) {
                             state = 4;
                         }
                         connection.players.remove(Integer.valueOf(playerId));
@@ -98,7 +98,6 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 // sendSeatState, which resends the current view to the sender.
                 check: {
                     if (seatIdx != -1) {
-                        Round round = this.deck;
                         if (seatIdx == round.currentSeat) {
                             Board bid = round.result;
                             if (claimTiles.length != 0) {
@@ -169,7 +168,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         for (int i = 0; i < handPiles.length; i++) {
             handPiles[i] = new Vector<>();
         }
-        deck = new Round();
+        round = new Round();
         (deckCounter = new TextSprite(bean)).setPosition(LayoutConfig.pos16);
         // Empty arrays let draw and onTouch iterate before the first deal.
         optionButtons = new FlagSprite[0];
@@ -225,10 +224,10 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                     // Codes 12 and 13 only collapse or expand the option row before it is rebuilt.
                     // Any other code selects the bidding option with that code.
                     if (code == 13) {
-                        deck.result.collapsed = false;
+                        round.result.collapsed = false;
                         buildPlayedSprites();
                     } else if (code != 12) {
-                        Board bid = deck.result;
+                        Board bid = round.result;
                         for (int i = 0; i < bid.kinds.length; i++) {
                             if (bid.kinds[i] == code) {
                                 bid.selectedIndex = i;
@@ -238,13 +237,13 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                         buildPlayedSprites();
                         refreshButtons();
                     } else {
-                        deck.result.collapsed = true;
+                        round.result.collapsed = true;
                         buildPlayedSprites();
                     }
                     buttonHit = true;
                     break;
                 }
-                Board bid = deck.result;
+                Board bid = round.result;
                 if (!buttonHit) {
                     // Hit-testing runs from the last card back, since later sprites are drawn over
                     // earlier ones.
@@ -272,12 +271,12 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 } else {
                     if (nextButton.state != 16 || !nextButton.contains(px, py)) {
                         if (playButton.state == 14 && playButton.contains(px, py)) {
-                            // Plays the currently shown option, index choice, of the selected group.
+                            // Plays the shown option, index choice, of the selected group.
                             HandGroup group = bid.groups[bid.selectedIndex];
                             int[] claim = (int[]) group.tiles.get(group.choice);
                             Action action = new Action();
                             action.tiles = claim;
-                            action.seat = deck.currentSeat;
+                            action.seat = round.currentSeat;
                             startTrick(action);
                             return;
                         }
@@ -286,7 +285,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                             int[] sorted = new int[0];
                             Action action = new Action();
                             action.tiles = sorted;
-                            action.seat = deck.currentSeat;
+                            action.seat = round.currentSeat;
                             startPlay(action);
                         }
                         return;
@@ -323,7 +322,6 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     public final void update() {
         int current = state;
         if (current == 0) {
-            Round round = this.deck;
             round.stock = new Vector<>();
             // 52 cards dealt 13 to each of four hands leave the stock empty, so every card ends up
             // in some hand.
@@ -420,7 +418,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             // deckCounts is indexed by dealStep and needs at least 14 entries.
             if (step < 14) {
                 int[] dealt = new int[step];
-                Vector[] hands = this.deck.playerHands;
+                Vector[] hands = this.round.playerHands;
                 for (int i = 0; i < step; i++) {
                     dealt[i] = (Integer) hands[0].get(i);
                 }
@@ -439,7 +437,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 return;
             }
             deckCounter.setState(0);
-            Vector[] hands = this.deck.playerHands;
+            Vector[] hands = this.round.playerHands;
             for (int i = 0; i < hands.length; i++) {
                 Collections.sort(hands[i]);
             }
@@ -455,7 +453,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                     }
                 }
                 if (found != -1) {
-                    this.deck.currentSeat = seat;
+                    this.round.currentSeat = seat;
                     break;
                 }
             }
@@ -468,7 +466,6 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 return;
             }
             playedCards.clear();
-            Round round = this.deck;
             Action claim = round.lastClaim;
             round.removeClaim(claim.seat);
             round.claims.add(claim);
@@ -506,7 +503,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                         names[i] = this.seats[i].name;
                         statuses[i] = this.seats[i].status;
                     }
-                    Vector[] hands = this.deck.playerHands;
+                    Vector[] hands = this.round.playerHands;
                     int[] counts = new int[hands.length];
                     int length = hands.length;
                     int[][] remaining = new int[length][];
@@ -570,7 +567,6 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 return;
             }
             this.passMarker.setState(0);
-            Round round = this.deck;
             round.passedSeats.add(Integer.valueOf(round.currentSeat));
             round.removeClaim(round.currentSeat);
             if (++round.currentSeat > 3) {
@@ -598,7 +594,6 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
      * pass through startPlay.
      */
     private void playComputerTurn() {
-        Round round = this.deck;
         Action action = new Action();
         int[] lastTiles;
         // No claim on the table means this seat leads.
@@ -804,7 +799,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             int seat = findSeat(id);
             int viewIdx = seat == -1 ? 0 : seat;
             Action action = new Action();
-            Action last = deck.lastClaim;
+            Action last = round.lastClaim;
             // Worked example: a last claim from seat 1, sent to the player in seat 3, steps 1, 0,
             // 3, 2. It arrives as index 2, the same as (1 - 3 + 4) % 4.
             int idx = last.seat;
@@ -818,30 +813,30 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             action.seat = idx;
             view.claim = action;
             view.claims = sortedHands(seat);
-            view.groups = seatNeighbours(seat);
+            view.seats = seatNeighbours(seat);
             view.tiles = handFor(seat);
-            view.result = deck.result;
-            view.info = viewFor(seat);
-            // The prompt code goes in view.seat. Stage 1 gives 2. Stage 2 gives 4 once the result
+            view.result = round.result;
+            view.outcome = viewFor(seat);
+            // The prompt code goes in view.prompt. Stage 1 gives 2. Stage 2 gives 4 once the result
             // is shown, otherwise 3 for the player on turn and 1 for the others. Stages 3, 5 and 6
             // give 5, 6 and 7.
             if (stage == 1) {
-                view.seat = 2;
+                view.prompt = 2;
             } else if (stage == 2) {
-                int currentSeat = deck.currentSeat;
+                int currentSeat = round.currentSeat;
                 if (state == 6) {
-                    view.seat = 4;
+                    view.prompt = 4;
                 } else if (seats[currentSeat].playerId == id) {
-                    view.seat = 3;
+                    view.prompt = 3;
                 } else {
-                    view.seat = 1;
+                    view.prompt = 1;
                 }
             } else if (stage == 3) {
-                view.seat = 5;
+                view.prompt = 5;
             } else if (stage == 5) {
-                view.seat = 6;
+                view.prompt = 6;
             } else if (stage == 6) {
-                view.seat = 7;
+                view.prompt = 7;
             }
             Packet pkt = CardUtils.newPacket(4);
             pkt.entries = connection.players;
@@ -863,14 +858,14 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     public final int[] handFor(int seat) {
         // Unseated viewers get face-down cards (-53), counted from seat 0's hand.
         if (seat == -1) {
-            int size = deck.playerHands[0].size();
+            int size = round.playerHands[0].size();
             int[] view = new int[size];
             for (int i = 0; i < size; i++) {
                 view[i] = -53;
             }
             return view;
         }
-        return CardUtils.toIntArray(deck.playerHands[seat]);
+        return CardUtils.toIntArray(round.playerHands[seat]);
     }
 
     /**
@@ -896,7 +891,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         if (seat == -1) {
             seat = 0;
         }
-        Vector orig = deck.claims;
+        Vector orig = round.claims;
         int size = orig.size();
         Action[] result = new Action[size];
         for (int i = 0; i < size; i++) {
@@ -920,7 +915,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         PlayerState view = new PlayerState();
         int viewIdx = seat == -1 ? 0 : seat;
         Action action = new Action();
-        Action last = deck.lastClaim;
+        Action last = round.lastClaim;
         int idx = last.seat;
         for (int i = 0; i < viewIdx; i++) {
             if (--idx < 0) {
@@ -931,25 +926,25 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         action.seat = idx;
         view.claim = action;
         view.claims = sortedHands(seat);
-        view.groups = seatNeighbours(seat);
+        view.seats = seatNeighbours(seat);
         view.tiles = handFor(seat);
-        view.result = deck.result;
-        view.info = viewFor(seat);
+        view.result = round.result;
+        view.outcome = viewFor(seat);
         // Unlike broadcastSeats stage 2, prompt 3 is sent only in state 7, when the awaited seat
         // belongs to playerId.
         int current = state;
         if (current == 6) {
-            view.seat = 4;
+            view.prompt = 4;
         } else {
             int prompt = 3;
             if (current == 7) {
-                if (seats[deck.currentSeat].playerId != playerId) {
+                if (seats[round.currentSeat].playerId != playerId) {
                     prompt = 1;
                 }
             } else {
                 prompt = 1;
             }
-            view.seat = prompt;
+            view.prompt = prompt;
         }
         Packet pkt = CardUtils.newPacket(4);
         pkt.entries = connection.players;
@@ -959,7 +954,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     }
 
     public final void refreshButtons() {
-        Board bid = deck.result;
+        Board bid = round.result;
         Iterator iterator = handPiles[0].iterator();
         while (iterator.hasNext()) {
             TextSprite ts = (TextSprite) iterator.next();
@@ -1057,7 +1052,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     }
 
     public final void layoutTable() {
-        Vector[] hands = deck.playerHands;
+        Vector[] hands = round.playerHands;
         int[] faces = CardUtils.toIntArray(hands[0]);
         int[][] layouts = LayoutConfig.cardLayouts;
         layoutCards(handPiles[0], faces, layouts[0]);
@@ -1072,7 +1067,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     }
 
     public final void buildPlayedSprites() {
-        Vector cells = deck.result.buildCells();
+        Vector cells = round.result.buildCells();
         int size = cells.size();
         FlagSprite[] buttons = new FlagSprite[size];
         for (int i = 0; i < size; i++) {
@@ -1107,7 +1102,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         for (int i = 0; i < optionButtons.length; i++) {
             optionButtons[i].setState(0);
         }
-        deck.lastClaim = action;
+        round.lastClaim = action;
         layoutTable();
         passMarker.setPosition(LayoutConfig.buttonLayouts[action.seat]);
         passMarker.setState(18);
@@ -1129,7 +1124,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     }
 
     public final void layoutHands() {
-        Vector claims = deck.claims;
+        Vector claims = round.claims;
         trickPiles = new Vector[claims.size()];
         for (int i = 0; i < trickPiles.length; i++) {
             Action claim = (Action) claims.get(i);
@@ -1146,7 +1141,6 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         for (int i = 0; i < optionButtons.length; i++) {
             optionButtons[i].setState(0);
         }
-        Round round = this.deck;
         round.lastClaim = action;
         int seatIdx = action.seat;
         int[] claimed = action.tiles;
@@ -1169,10 +1163,9 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     }
 
     public final void advanceTurn() {
-        int seatIdx = this.deck.currentSeat;
+        int seatIdx = this.round.currentSeat;
         resetSeatStates();
         layoutHands();
-        Round round = this.deck;
         // A recorded finisher ends the round in state 8 before any further turn.
         if (round.finisher != -1) {
             state = 8;
@@ -1199,7 +1192,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     }
 
     public final void resetSeatStates() {
-        int currentSeat = deck.currentSeat;
+        int currentSeat = round.currentSeat;
         for (int i = 0; i < this.seats.length; i++) {
             SlotSpec s = this.seats[i];
             if (i == currentSeat) {
@@ -1226,7 +1219,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 this.seats[i].status = 1;
             }
             SlotSpec seat = this.seats[i];
-            int cardCount = deck.playerHands[i].size();
+            int cardCount = round.playerHands[i].size();
             int[] faceDown = new int[cardCount];
             for (int j = 0; j < cardCount; j++) {
                 faceDown[j] = -53;

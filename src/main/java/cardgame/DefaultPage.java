@@ -22,7 +22,7 @@ public final class DefaultPage extends BaseScreen implements ColorListener {
     public AnimatedSprite createButton;
     public AnimatedSprite searchButton;
     public AnimatedSprite swatch;
-    public FadeSprite timer;
+    public FadeSprite fade;
 
     public DefaultPage(GameBean bean) {
         super(bean);
@@ -45,8 +45,8 @@ public final class DefaultPage extends BaseScreen implements ColorListener {
         this.swatch.setRect(LayoutConfig.rectA);
         this.swatch.paint = new h0.ColorValue(this.bean.playerValue);
         this.swatch.setState(5);
-        this.timer = new FadeSprite(this.bean, 1);
-        this.timer.setState(3);
+        this.fade = new FadeSprite(this.bean, 1);
+        this.fade.setState(3);
     }
 
     @Override
@@ -55,14 +55,14 @@ public final class DefaultPage extends BaseScreen implements ColorListener {
 
     @Override
     public final void update() {
-        if (this.state != 0 && this.timer.state == 2) {
+        if (this.state != 0 && this.fade.state == 2) {
             this.bean.nextScreen = this.state == 1 ? 4 : 3;
         }
     }
 
     @Override
     public final void animate(long elapsed) {
-        this.timer.updateAlpha(elapsed);
+        this.fade.updateAlpha(elapsed);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class DefaultPage extends BaseScreen implements ColorListener {
         this.createButton.drawState(canvas);
         this.searchButton.drawState(canvas);
         this.swatch.drawState(canvas);
-        this.timer.drawOverlay(canvas);
+        this.fade.drawOverlay(canvas);
     }
 
     @Override
@@ -82,10 +82,10 @@ public final class DefaultPage extends BaseScreen implements ColorListener {
             return;
         }
         if (this.createButton.contains(px, py)) {
-            this.timer.setState(1);
+            this.fade.setState(1);
             this.state = 1;
         } else if (this.searchButton.contains(px, py)) {
-            this.timer.setState(1);
+            this.fade.setState(1);
             this.state = 2;
         } else if (this.swatch.contains(px, py)) {
             new ColorPickerDialog(this.bean.getContext(), this, this.bean.playerValue).show();

@@ -27,10 +27,10 @@ import java.util.concurrent.ConcurrentSkipListMap;
  */
 public final class GameScene extends BaseScreen implements GameListener {
     public ButtonSprite background;
-    public ScrollListSprite board;
-    public SpinnerSprite infoPanel;
-    public StatsScreen buttons;
-    public FadeSprite timer;
+    public ScrollListSprite list;
+    public SpinnerSprite spinner;
+    public StatsScreen records;
+    public FadeSprite fade;
     public Connection connection;
     public int waitTicks;
 
@@ -42,16 +42,16 @@ public final class GameScene extends BaseScreen implements GameListener {
     public final void init() {
         this.connection = this.bean.connection;
         this.background = new ButtonSprite(this.bean);
-        this.board = new ScrollListSprite(this.bean);
-        this.board.setBounds(LayoutConfig.panelRectTall);
-        this.board.setState(1);
-        this.infoPanel = new SpinnerSprite(this.bean);
-        this.infoPanel.setPosition(LayoutConfig.pos15);
-        this.buttons = new StatsScreen(this.bean);
-        this.buttons.loadStats(this.bean.records);
-        this.buttons.setState(1);
-        this.timer = new FadeSprite(this.bean, 1);
-        this.timer.setState(3);
+        this.list = new ScrollListSprite(this.bean);
+        this.list.setBounds(LayoutConfig.panelRectTall);
+        this.list.setState(1);
+        this.spinner = new SpinnerSprite(this.bean);
+        this.spinner.setPosition(LayoutConfig.pos15);
+        this.records = new StatsScreen(this.bean);
+        this.records.loadStats(this.bean.records);
+        this.records.setState(1);
+        this.fade = new FadeSprite(this.bean, 1);
+        this.fade.setState(3);
     }
 
     @Override
@@ -60,8 +60,8 @@ public final class GameScene extends BaseScreen implements GameListener {
 
     @Override
     public final void animate(long delta) {
-        this.infoPanel.advance();
-        this.timer.updateAlpha(delta);
+        this.spinner.advance();
+        this.fade.updateAlpha(delta);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class GameScene extends BaseScreen implements GameListener {
             Connection conn2 = this.connection;
             pkt.sequence = 1;
             conn2.send(pkt);
-            this.infoPanel.setState(3);
+            this.spinner.setState(3);
             this.state = 1;
         } else if (state == 4) {
             // Counts waitTicks up to 5: from 0, five updates count and the sixth starts the fade.
@@ -92,17 +92,17 @@ public final class GameScene extends BaseScreen implements GameListener {
             if (wt < 5) {
                 this.waitTicks = wt + 1;
             } else {
-                this.timer.setState(1);
+                this.fade.setState(1);
                 this.state = 5;
             }
         } else if (state == 5) {
-            // Timer phase 2 marks the end of the fade; the connection is flushed before moving to
+            // Fade state 2 marks the end of the fade; the connection is closed before moving to
             // screen 2.
-            if (this.timer.state == 2) {
+            if (this.fade.state == 2) {
                 this.connection.close();
                 bean.nextScreen = 2;
             }
-        } else if (state == 6 && this.timer.state == 2) {
+        } else if (state == 6 && this.fade.state == 2) {
             bean.nextScreen = 7;
         }
     }
@@ -110,17 +110,17 @@ public final class GameScene extends BaseScreen implements GameListener {
     @Override
     public final void draw(Canvas canvas) {
         this.background.drawSprite(canvas);
-        this.board.drawList(canvas);
-        this.buttons.draw(canvas);
-        this.infoPanel.drawDots(canvas);
-        this.timer.drawOverlay(canvas);
+        this.list.drawList(canvas);
+        this.records.draw(canvas);
+        this.spinner.drawDots(canvas);
+        this.fade.drawOverlay(canvas);
     }
 
     @Override
     public final void onTouch(float x, float y, MotionEvent event) {
         // Action 0 is MotionEvent.ACTION_DOWN; touches count only in state 3.
         if (this.state == 3 && event.getAction() == 0) {
-            this.timer.setState(1);
+            this.fade.setState(1);
             this.state = 5;
         }
     }
@@ -128,7 +128,7 @@ public final class GameScene extends BaseScreen implements GameListener {
     @Override
     public final void onMessage(int id) {
         if (id == 7) {
-            this.infoPanel.setState(1);
+            this.spinner.setState(1);
             Connection conn = this.connection;
             Packet pkt = CardUtils.newPacket(2);
             pkt.sequence = 1;
@@ -143,7 +143,7 @@ public final class GameScene extends BaseScreen implements GameListener {
         // States 4 and 5 are already leaving and ignore timeouts; any other state except 3 posts
         // message 7.
         if (state == 3) {
-            this.timer.setState(1);
+            this.fade.setState(1);
             this.state = 5;
         } else if (state != 4 && state != 5) {
             this.bean.handler.sendEmptyMessage(7);
@@ -156,16 +156,16 @@ public final class GameScene extends BaseScreen implements GameListener {
         // Only messages with count 1 are handled; others are dropped.
         if (count == 1) {
             if (type == 3) {
-                ScrollListSprite list = this.board;
+                ScrollListSprite list = this.list;
                 list.items = data.entries;
                 list.updateMaxScroll();
                 // A list may arrive in any state, but only state 1 moves to 2.
                 if (this.state == 1) {
-                    this.infoPanel.setState(0);
+                    this.spinner.setState(0);
                     this.state = 2;
                 }
             } else if (type == 2) {
-                this.infoPanel.setState(2);
+                this.spinner.setState(2);
                 this.connection.close();
                 this.state = 3;
             } else if (type == 4) {
@@ -180,7 +180,7 @@ public final class GameScene extends BaseScreen implements GameListener {
                 ((ConcurrentSkipListMap) s.history).clear();
                 ((ConcurrentSkipListMap) s.history).put(s.best, ps);
                 s.best++;
-                this.timer.setState(1);
+                this.fade.setState(1);
                 this.state = 6;
             }
         }

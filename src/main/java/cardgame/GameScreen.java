@@ -25,52 +25,52 @@ import java.util.Vector;
 import java.util.concurrent.ConcurrentSkipListMap;
 
 /**
- * Table screen driven by packets on channel 1 and by per-tick update. Player states are queued in
- * gameState.history and applied one per tick.
+ * Table screen driven by packets from the host (peer 1) and by per-tick update. Table states are
+ * queued in gameLog.history and applied one per tick.
  */
 public final class GameScreen extends BaseScreen implements GameListener {
 
-	public ButtonSprite panel;
-	public TextSprite board;
-	public FlagSprite status;
-	public Vector buttons;
-	public Vector[] rows;
-	public Vector[] slotRows;
-	public FlagSprite[] menuButtons;
-	public SpinnerSprite infoBar;
+	public ButtonSprite background;
+	public TextSprite deckCounter;
+	public FlagSprite passMarker;
+	public Vector playedCards;
+	public Vector[] handPiles;
+	public Vector[] trickPiles;
+	public FlagSprite[] optionButtons;
+	public SpinnerSprite spinner;
 	public Connection connection;
-	public FlagSprite choiceA;
-	public FlagSprite choiceB;
-	public FlagSprite choiceC;
-	public FlagSprite choiceD;
-	public FadeSprite timer;
-	public ResultSprite counter;
-	public Stats gameState;
+	public FlagSprite playButton;
+	public FlagSprite passButton;
+	public FlagSprite nextButton;
+	public FlagSprite previousButton;
+	public FadeSprite fade;
+	public ResultSprite resultBox;
+	public Stats gameLog;
 
 	public int enterTicks;
 	public int exitTicks;
 	public int introStep;
 	public int pauseTicks;
-	public ToggleSprite[] slots;
+	public ToggleSprite[] seatPanels;
 
 	public GameScreen(GameBean bean) {
 		super(bean);
 	}
 
 	@Override
-	public final void onPacket(Packet message, int channel) {
+	public final void onPacket(Packet message, int senderId) {
     int kind = message.version;
-		if (channel == 1) {
+		if (senderId == 1) {
 			// Each kind 4 packet is stored under the current best, which is then bumped, so keys
 			// stay consecutive for update() to walk.
 			if (kind == 4) {
 				connection.players = message.entries;
 				PlayerState resultState = message.state;
-        Stats stats = gameState;
+        Stats stats = gameLog;
         ((ConcurrentSkipListMap) stats.history).put(stats.best, resultState);
         stats.best++;
 			} else if (kind == 2) {
-				infoBar.setState(2);
+				spinner.setState(2);
 				connection.close();
 				state = 8;
 			}
@@ -79,37 +79,37 @@ public final class GameScreen extends BaseScreen implements GameListener {
 
 	@Override
 	public final void draw(Canvas surface) {
-		// Drawn back to front: the timer overlay goes last so its fade covers everything.
-		panel.drawSprite(surface);
-		for (ToggleSprite slot : slots) {
+		// Drawn back to front: the fade overlay goes last so that it covers everything.
+		background.drawSprite(surface);
+		for (ToggleSprite slot : seatPanels) {
 			slot.drawToggle(surface);
 		}
-		board.drawSprite(surface);
-		for (int handIndex = 0; handIndex < slotRows.length; handIndex++) {
-			for (TextSprite tile : (Vector<TextSprite>) slotRows[handIndex]) {
+		deckCounter.drawSprite(surface);
+		for (int handIndex = 0; handIndex < trickPiles.length; handIndex++) {
+			for (TextSprite tile : (Vector<TextSprite>) trickPiles[handIndex]) {
 				tile.drawSprite(surface);
 			}
 		}
-		choiceA.drawStatus(surface);
-    choiceB.drawStatus(surface);
-    choiceC.drawStatus(surface);
-    choiceD.drawStatus(surface);
-    // Row 0, the hand, is drawn last so it lies on top of the group rows.
+		playButton.drawStatus(surface);
+    passButton.drawStatus(surface);
+    nextButton.drawStatus(surface);
+    previousButton.drawStatus(surface);
+    // Row 0, the hand, is drawn last so it lies on top of the other hands.
     for (int rowIdx = 3; rowIdx >= 0; rowIdx--) {
-			for (int cellIdx = 0; cellIdx < rows[rowIdx].size(); cellIdx++) {
-				((TextSprite) rows[rowIdx].get(cellIdx)).drawSprite(surface);
+			for (int cellIdx = 0; cellIdx < handPiles[rowIdx].size(); cellIdx++) {
+				((TextSprite) handPiles[rowIdx].get(cellIdx)).drawSprite(surface);
 			}
 		}
-		for (FlagSprite menu : menuButtons) {
+		for (FlagSprite menu : optionButtons) {
 			menu.drawStatus(surface);
 		}
-		for (TextSprite button : (Vector<TextSprite>) buttons) {
+		for (TextSprite button : (Vector<TextSprite>) playedCards) {
 			button.drawSprite(surface);
 		}
-		status.drawStatus(surface);
-		counter.drawResults(surface);
-		infoBar.drawDots(surface);
-		timer.drawOverlay(surface);
+		passMarker.drawStatus(surface);
+		resultBox.drawResults(surface);
+		spinner.drawDots(surface);
+		fade.drawOverlay(surface);
 	}
 
 	@Override
@@ -120,53 +120,53 @@ public final class GameScreen extends BaseScreen implements GameListener {
 	public final void init() {
 		connection = bean.connection;
 		connection.listener = this;
-		panel = new ButtonSprite(bean);
-		panel.setState(1);
-		slots = new ToggleSprite[3];
-		for (int index = 0; index < slots.length; index++) {
-			slots[index] = new ToggleSprite(bean);
-			slots[index].setPosition(LayoutConfig.gridSizes[index]);
+		background = new ButtonSprite(bean);
+		background.setState(1);
+		seatPanels = new ToggleSprite[3];
+		for (int index = 0; index < seatPanels.length; index++) {
+			seatPanels[index] = new ToggleSprite(bean);
+			seatPanels[index].setPosition(LayoutConfig.gridSizes[index]);
 		}
-		board = new TextSprite(bean);
-		board.setPosition(LayoutConfig.pos16);
-    status = new FlagSprite(bean);
-		rows = new Vector[4];
-		buttons = new Vector();
-		for (int i = 0; i < rows.length; i++) {
-			rows[i] = new Vector();
+		deckCounter = new TextSprite(bean);
+		deckCounter.setPosition(LayoutConfig.pos16);
+    passMarker = new FlagSprite(bean);
+		handPiles = new Vector[4];
+		playedCards = new Vector();
+		for (int i = 0; i < handPiles.length; i++) {
+			handPiles[i] = new Vector();
 		}
-		slotRows = new Vector[4];
-		for (int s = 0; s < slotRows.length; s++) {
-			slotRows[s] = new Vector();
+		trickPiles = new Vector[4];
+		for (int s = 0; s < trickPiles.length; s++) {
+			trickPiles[s] = new Vector();
 		}
-		// Empty until rebuildHand, so drawing and touch find no menu buttons.
-		menuButtons = new FlagSprite[0];
+		// Empty until rebuildHand, so drawing and touch find no option buttons.
+		optionButtons = new FlagSprite[0];
 
-    choiceA = new FlagSprite(bean);
-    choiceA.setRect(LayoutConfig.rectD);
-    choiceA.setPosition(LayoutConfig.pos18);
+    playButton = new FlagSprite(bean);
+    playButton.setRect(LayoutConfig.rectD);
+    playButton.setPosition(LayoutConfig.pos18);
 
-    choiceB = new FlagSprite(bean);
-    choiceB.setRect(LayoutConfig.rectE);
-    choiceB.setPosition(LayoutConfig.pos19);
+    passButton = new FlagSprite(bean);
+    passButton.setRect(LayoutConfig.rectE);
+    passButton.setPosition(LayoutConfig.pos19);
 
-    choiceC = new FlagSprite(bean);
-    choiceC.setRect(LayoutConfig.rectF);
-    choiceC.setPosition(LayoutConfig.pos20);
+    nextButton = new FlagSprite(bean);
+    nextButton.setRect(LayoutConfig.rectF);
+    nextButton.setPosition(LayoutConfig.pos20);
 
-    choiceD = new FlagSprite(bean);
-    choiceD.setRect(LayoutConfig.rectG);
-    choiceD.setPosition(LayoutConfig.pos21);
+    previousButton = new FlagSprite(bean);
+    previousButton.setRect(LayoutConfig.rectG);
+    previousButton.setPosition(LayoutConfig.pos21);
 
-    counter = new ResultSprite(bean);
-		counter.setPosition(LayoutConfig.pos22);
+    resultBox = new ResultSprite(bean);
+		resultBox.setPosition(LayoutConfig.pos22);
 
-    infoBar = new SpinnerSprite(bean);
-		infoBar.setPosition(LayoutConfig.pos15);
+    spinner = new SpinnerSprite(bean);
+		spinner.setPosition(LayoutConfig.pos15);
 
-		gameState = bean.gameLog;
-		timer = new FadeSprite(bean, 1);
-		timer.setState(3);
+		gameLog = bean.gameLog;
+		fade = new FadeSprite(bean, 1);
+		fade.setState(3);
 	}
 
 	@Override
@@ -174,7 +174,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
 		// In states 9 and 10 back is ignored. Elsewhere message 7 is posted, and onMessage then
 		// sends a kind 2 packet and enters state 9.
 		if (state == 8) {
-			timer.setState(1);
+			fade.setState(1);
 			state = 10;
 		} else if (state != 9 && state != 10) {
 			bean.handler.sendEmptyMessage(7);
@@ -187,9 +187,9 @@ public final class GameScreen extends BaseScreen implements GameListener {
 		int uy = (int) y;
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 			if (state == 3) {
-				Board board = gameState.findEntry().result;
+				Board board = gameLog.findEntry().result;
 				boolean handled = false;
-				FlagSprite[] controls = menuButtons;
+				FlagSprite[] controls = optionButtons;
 				int menuIdx = 0;
 				// Only the first button under the touch is handled; every path leaves the loop.
 				while (menuIdx < controls.length) {
@@ -198,19 +198,19 @@ public final class GameScreen extends BaseScreen implements GameListener {
 						menuIdx++;
 						continue;
           		}
-					int domino = check.state;
-					if (domino == 13) {
-						gameState.findEntry().result.collapsed = false;
+					int code = check.state;
+					if (code == 13) {
+						gameLog.findEntry().result.collapsed = false;
 						rebuildHand();
 						handled = true;
-					} else if (domino == 12) {
-						gameState.findEntry().result.collapsed = true;
+					} else if (code == 12) {
+						gameLog.findEntry().result.collapsed = true;
 						rebuildHand();
 						handled = true;
 					} else {
-						Board target = gameState.findEntry().result;
+						Board target = gameLog.findEntry().result;
 						for (int kindIdx = 0; kindIdx < target.kinds.length; kindIdx++) {
-							if (target.kinds[kindIdx] == domino) {
+							if (target.kinds[kindIdx] == code) {
 								target.selectedIndex = kindIdx;
 								handled = true;
 								break;
@@ -218,7 +218,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
 						}
 						rebuildHand();
 						updateChoices(board);
-						// Set even when no kind matched, so a menu hit never falls through to the
+						// Set even when no kind matched, so an option hit never falls through to the
 						// hand row.
 						handled = true;
 						break;
@@ -226,7 +226,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
 					break;
 				}
 				if (!handled) {
-					Vector handRow = rows[0];
+					Vector handRow = handPiles[0];
 					// Scanned from last to first so the tile drawn on top wins.
 					for (int idx = handRow.size() - 1; idx >= 0; idx--) {
 						TextSprite selection = (TextSprite) handRow.get(idx);
@@ -242,17 +242,17 @@ public final class GameScreen extends BaseScreen implements GameListener {
 						}
 					}
 				}
-				// Each choice reacts only while updateChoices has given it its enabled state: D
-				// 17, C 16, A 14, B 15.
-				if (choiceD.state != 17 || !choiceD.contains(ux, uy)) {
-					if (choiceC.state != 16 || !choiceC.contains(ux, uy)) {
+				// Each button reacts only while updateChoices has given it its enabled state:
+				// previous 17, next 16, play 14, pass 15.
+				if (previousButton.state != 17 || !previousButton.contains(ux, uy)) {
+					if (nextButton.state != 16 || !nextButton.contains(ux, uy)) {
 						Action move;
-						if (choiceA.state != 14 || !choiceA.contains(ux, uy)) {
-							if (choiceB.state != 15 || !choiceB.contains(ux, uy)) {
+						if (playButton.state != 14 || !playButton.contains(ux, uy)) {
+							if (passButton.state != 15 || !passButton.contains(ux, uy)) {
 								return;
               				} else {
 								move = new Action();
-								// An empty tile list makes startRound show the status marker and
+								// An empty tile list makes startRound show the pass marker and
 								// keep the hand.
 								move.tiles = new int[0];
               				}
@@ -277,15 +277,15 @@ public final class GameScreen extends BaseScreen implements GameListener {
 				updateChoices(board);
 				return;
       		} else if (state == 8) {
-				timer.setState(1);
+				fade.setState(1);
 				state = 10;
       		}
 	}
 
   @Override
-  public final void onMessage(int locator) {
-    if (locator == 7) {
-			infoBar.setState(1);
+  public final void onMessage(int event) {
+    if (event == 7) {
+			spinner.setState(1);
       Packet requestPacket = CardUtils.newPacket(2);
 			requestPacket.sequence = 1;
 			Connection connection = this.connection;
@@ -297,16 +297,16 @@ public final class GameScreen extends BaseScreen implements GameListener {
   @Override
 	public final void update() {
 		if (state == 0) {
-			board.setNumber(0);
-			board.setState(3);
-			applyScreenState(gameState.findEntry());
+			deckCounter.setNumber(0);
+			deckCounter.setState(3);
+			applyScreenState(gameLog.findEntry());
     	} else if (state == 2) {
 			// Reveals one more hand tile per tick over 14 ticks, so source needs at least 13
 			// tiles. The other rows get as many hidden tiles.
 			if (introStep < 14) {
-				board.setNumber(LayoutConfig.fontSteps[introStep]);
-				board.setState(3);
-				int[] source = gameState.findEntry().tiles;
+				deckCounter.setNumber(LayoutConfig.fontSteps[introStep]);
+				deckCounter.setState(3);
+				int[] source = gameLog.findEntry().tiles;
         int prefixSize = introStep;
         int[] revealed = new int[prefixSize];
         int slot = 0;
@@ -327,52 +327,52 @@ public final class GameScreen extends BaseScreen implements GameListener {
 				introStep++;
       		} else {
 				state = 1;
-				board.setState(0);
+				deckCounter.setState(0);
 				// total 1 blocks history playback, and 0 resumes it. States 2, 5 and 6 set it
 				// while their animation runs.
-				gameState.total = 0;
+				gameLog.total = 0;
 			}
     	} else if (state == 5) {
 			// enterTicks is reset in applyScreenState and checked before the increment, so this
 			// ends on the sixth tick.
 			if (enterTicks == 5) {
 				state = 1;
-				gameState.total = 0;
+				gameLog.total = 0;
 			}
 			enterTicks++;
     	} else if (state == 6) {
 			if (exitTicks == 5) {
 				state = 1;
-				gameState.total = 0;
+				gameLog.total = 0;
 			}
 			exitTicks++;
     	} else if (state == 9) {
 			if (pauseTicks < 5) {
 				pauseTicks++;
       		} else {
-				timer.setState(1);
+				fade.setState(1);
 				state = 10;
 			}
     	} else if (state == 10) {
-			if (timer.state == 2) {
+			if (fade.state == 2) {
 				connection.close();
 				bean.nextScreen = 2;
       		}
     	}
 		// Applies at most one queued entry per tick, and only if the next key exists.
-		if (gameState.total != 1
-				&& ((ConcurrentSkipListMap) gameState.history).get(Integer.valueOf(gameState.count + 1)) != null) {
-			Stats stats = gameState;
+		if (gameLog.total != 1
+				&& ((ConcurrentSkipListMap) gameLog.history).get(Integer.valueOf(gameLog.count + 1)) != null) {
+			Stats stats = gameLog;
 			stats.count++;
-			applyScreenState(gameState.findEntry());
+			applyScreenState(gameLog.findEntry());
     	}
 	}
 
 	@Override
 	public final void animate(long tick) {
 		if (state == 3) {
-			for (int idx = 0; idx < rows[0].size(); idx++) {
-				TextSprite tile = (TextSprite) rows[0].get(idx);
+			for (int idx = 0; idx < handPiles[0].size(); idx++) {
+				TextSprite tile = (TextSprite) handPiles[0].get(idx);
 				if (tile.state == 6) {
 					// The glow counts up to 10, then jumps back to -5 and repeats.
 					int glowValue = tile.shadowRadius;
@@ -385,43 +385,43 @@ public final class GameScreen extends BaseScreen implements GameListener {
           		}
       		}
     	}
-		infoBar.advance();
-		timer.updateAlpha(tick);
+		spinner.advance();
+		fade.updateAlpha(tick);
 	}
 
   public final void applyScreenState(PlayerState screenState) {
 		// States 8 to 10 (the host has left, leaving) are kept so queued entries cannot cancel the
 		// leave sequence.
 		if (state != 8 && state != 9 && state != 10) {
-      state = screenState.seat;
+      state = screenState.prompt;
 		}
-		buttons.clear();
-		board.setState(0);
-		choiceA.setState(0);
-		choiceB.setState(0);
-    choiceD.setState(0);
-    choiceC.setState(0);
-    for (FlagSprite btn : menuButtons) {
+		playedCards.clear();
+		deckCounter.setState(0);
+		playButton.setState(0);
+		passButton.setState(0);
+    previousButton.setState(0);
+    nextButton.setState(0);
+    for (FlagSprite btn : optionButtons) {
 			btn.setState(0);
     }
-		status.setState(0);
-		counter.setState(0);
-    // Row 0 is the hand and rows 1..3 are groups, so there are at most 3 groups, matching the 3
-    // slots.
+		passMarker.setState(0);
+		resultBox.setState(0);
+    // Row 0 is the hand and rows 1..3 the other seats' hands, so there are at most 3 other seats,
+    // matching the 3 seat panels.
     layoutRow(0, screenState.tiles);
     int gridIndex = 0;
-    while (gridIndex < screenState.groups.length) {
+    while (gridIndex < screenState.seats.length) {
 
-			layoutRow(gridIndex + 1, screenState.groups[gridIndex].hand);
+			layoutRow(gridIndex + 1, screenState.seats[gridIndex].hand);
 				gridIndex++;
       		}
 		Action[] slotPlaces = screenState.claims;
-		slotRows = new Vector[slotPlaces.length];
+		trickPiles = new Vector[slotPlaces.length];
     int placeIndex = 0;
-    while (placeIndex < slotRows.length) {
+    while (placeIndex < trickPiles.length) {
 			Action place = slotPlaces[placeIndex];
-      			slotRows[placeIndex] = new Vector();
-      			layoutTiles(slotRows[placeIndex], place.tiles, LayoutConfig.seatLayouts[place.seat]);
+      			trickPiles[placeIndex] = new Vector();
+      			layoutTiles(trickPiles[placeIndex], place.tiles, LayoutConfig.seatLayouts[place.seat]);
        			placeIndex++;
       		}
     switch (state) {
@@ -429,34 +429,34 @@ public final class GameScreen extends BaseScreen implements GameListener {
       break;
     case 5:
 
-       gameState.total = 1;
+       gameLog.total = 1;
       Action claim = screenState.claim;
-      layoutTiles(buttons, claim.tiles, LayoutConfig.seatLayouts2[claim.seat]);
+      layoutTiles(playedCards, claim.tiles, LayoutConfig.seatLayouts2[claim.seat]);
        enterTicks = 0;
       break;
     case 2:
 
-       gameState.total = 1;
-      for (int rowIdx = 0; rowIdx < rows.length; rowIdx++) {
+       gameLog.total = 1;
+      for (int rowIdx = 0; rowIdx < handPiles.length; rowIdx++) {
 
-        	for (int scan = 0; scan < rows[rowIdx].size(); scan++) {
+        	for (int scan = 0; scan < handPiles[rowIdx].size(); scan++) {
 
-           		((TextSprite) rows[rowIdx].get(scan)).setState(0);
+           		((TextSprite) handPiles[rowIdx].get(scan)).setState(0);
              	}
       		}
        introStep = 0;
       break;
     case 4:
 
-       counter.setResult(screenState.info);
-       counter.setState(1);
+       resultBox.setResult(screenState.outcome);
+       resultBox.setState(1);
       break;
     case 6:
 
-       gameState.total = 1;
+       gameLog.total = 1;
       Action action = screenState.claim;
-       status.setPosition(LayoutConfig.buttonLayouts[action.seat]);
-       status.setState(18);
+       passMarker.setPosition(LayoutConfig.buttonLayouts[action.seat]);
+       passMarker.setState(18);
        exitTicks = 0;
       break;
 
@@ -467,9 +467,9 @@ public final class GameScreen extends BaseScreen implements GameListener {
 
     case 7:
 
-       counter.setResult(screenState.info);
-       counter.setState(1);
-      Outcome outcome = screenState.info;
+       resultBox.setResult(screenState.outcome);
+       resultBox.setState(1);
+      Outcome outcome = screenState.outcome;
       if (outcome.seat != -1) {
         Stats stats = bean.records;
         stats.count++;
@@ -486,18 +486,18 @@ public final class GameScreen extends BaseScreen implements GameListener {
       }
       // Rewriting the stored entry to 4 means a re-apply shows the result without counting stats
       // again.
-      screenState.seat = 4;
+      screenState.prompt = 4;
       state = 4;
       break;
     }
     int slotIdx = 0;
-    for (; slotIdx < screenState.groups.length; slotIdx++) {
-      SlotSpec desc = screenState.groups[slotIdx];
-      ToggleSprite slot = slots[slotIdx];
+    for (; slotIdx < screenState.seats.length; slotIdx++) {
+      SlotSpec desc = screenState.seats[slotIdx];
+      ToggleSprite slot = seatPanels[slotIdx];
       slot.label = desc.name;
       slot.backdrop = new ColorValue(desc.color);
-      slots[slotIdx].checked = desc.onTurn;
-      slots[slotIdx].setState(desc.status);
+      seatPanels[slotIdx].checked = desc.onTurn;
+      seatPanels[slotIdx].setState(desc.status);
     }
 	}
 
@@ -553,30 +553,30 @@ public final class GameScreen extends BaseScreen implements GameListener {
 	}
 
 	public final void rebuildHand() {
-    Vector meta = gameState.findEntry().result.buildCells();
+    Vector meta = gameLog.findEntry().result.buildCells();
     int total = meta.size();
 		FlagSprite[] cards = new FlagSprite[total];
     for (int idx = 0; idx < total; idx++) {
       Cell cell = (Cell) meta.get(idx);
-      int domino = cell.kind;
+      int code = cell.kind;
 			FlagSprite visual = new FlagSprite(bean);
       cards[idx] = visual;
       visual.x = LayoutConfig.pos23[0] + LayoutConfig.pos23[2] * idx;
       visual.y = LayoutConfig.pos23[1];
       // Kinds 12 and 13 are the collapse and expand entries and use their own shape.
-      if (domino == 12 || domino == 13) {
+      if (code == 12 || code == 13) {
 				visual.setRect(LayoutConfig.rectJ);
       } else {
 				visual.setRect(LayoutConfig.rectI);
       }
 			visual.flipped = cell.selected;
-      visual.setState(domino);
+      visual.setState(code);
     }
-		menuButtons = cards;
+		optionButtons = cards;
   }
 
   public final void updateChoices(Board board) {
-		for (Iterator cursor = rows[0].iterator(); cursor.hasNext();) {
+		for (Iterator cursor = handPiles[0].iterator(); cursor.hasNext();) {
 			TextSprite cellView = (TextSprite) cursor.next();
 			if (board.groupHas(cellView.frame)) {
 				// Tiles in the current combination are lifted to y 500; the others return to the
@@ -592,46 +592,46 @@ public final class GameScreen extends BaseScreen implements GameListener {
     // The cycle buttons are offered only when the selected group has more than one combination.
     boolean hasExtra = !hasGroups || board.groups[board.selectedIndex].tiles.size() <= 1;
     if (!hasExtra) {
-      choiceD.setState(17);
-			choiceC.setState(16);
+      previousButton.setState(17);
+			nextButton.setState(16);
         } else {
-			choiceD.setState(0);
-			choiceC.setState(0);
+			previousButton.setState(0);
+			nextButton.setState(0);
     }
 		if (board.canPass) {
-			choiceB.setState(15);
+			passButton.setState(15);
       } else {
-			choiceB.setState(0);
+			passButton.setState(0);
     }
 		if (board.canPlay) {
-			choiceA.setState(14);
+			playButton.setState(14);
       } else {
-			choiceA.setState(0);
+			playButton.setState(0);
     }
 	}
 
   public final void layoutRow(int rowIndex, int[] values) {
 		int[] meta = LayoutConfig.cardLayouts[rowIndex];
-    layoutTiles(rows[rowIndex], values, meta);
+    layoutTiles(handPiles[rowIndex], values, meta);
   }
 
 	public final void startRound(Action action) {
-		choiceA.setState(0);
-		choiceB.setState(0);
-		choiceD.setState(0);
-		choiceC.setState(0);
-		for (FlagSprite btn : menuButtons) {
+		playButton.setState(0);
+		passButton.setState(0);
+		previousButton.setState(0);
+		nextButton.setState(0);
+		for (FlagSprite btn : optionButtons) {
 			btn.setState(0);
     }
     if (action.tiles.length == 0) {
-      int[] fresh = gameState.findEntry().tiles;
-			status.setPosition(LayoutConfig.buttonLayouts[action.seat]);
-			status.setState(18);
+      int[] fresh = gameLog.findEntry().tiles;
+			passMarker.setPosition(LayoutConfig.buttonLayouts[action.seat]);
+			passMarker.setState(18);
       layoutRow(0, fresh);
     } else {
-      layoutTiles(buttons, action.tiles, LayoutConfig.seatLayouts2[action.seat]);
+      layoutTiles(playedCards, action.tiles, LayoutConfig.seatLayouts2[action.seat]);
       int[] picked = action.tiles;
-      int[] pool = gameState.findEntry().tiles;
+      int[] pool = gameLog.findEntry().tiles;
       Vector remaining = new Vector();
       // Every pool value equal to any picked value is dropped, so duplicates all go.
       for (int poolIdx = 0; poolIdx < pool.length; poolIdx++) {

@@ -1,14 +1,15 @@
 package cardgame;
 
 /**
- * Data for one seat; GameScene stores one in stats history under key 0.
+ * The table as one player sees it (command 4); GameScene and GameScreen queue them in
+ * gameLog.history.
  */
 public final class PlayerState {
-    public int seat;
+    public int prompt;
     public int[] tiles;
     public Action claim;
     public Action[] claims;
-    public SlotSpec[] groups;
+    public SlotSpec[] seats;
     public Board result;
-    public Outcome info;
+    public Outcome outcome;
 }

@@ -34,7 +34,7 @@ public final class RulesPage extends BaseScreen implements GameListener {
     public ScrollListSprite list;
     public StatsScreen records;
     public AnimatedSprite startButton;
-    public FadeSprite timer;
+    public FadeSprite fade;
     public Connection connection;
     public int exitTicks;
 
@@ -72,8 +72,8 @@ public final class RulesPage extends BaseScreen implements GameListener {
         this.startButton.setPosition(LayoutConfig.pos14);
         this.startButton.setRect(LayoutConfig.rectWide);
         this.startButton.setState(2);
-        this.timer = new FadeSprite(bean, 1);
-        this.timer.setState(3);
+        this.fade = new FadeSprite(bean, 1);
+        this.fade.setState(3);
         this.exitTicks = 0;
     }
 
@@ -92,17 +92,17 @@ public final class RulesPage extends BaseScreen implements GameListener {
                 handler.sendEmptyMessage(1);
                 this.state = 1;
             }
-        } else if (state == 2 && this.timer.state == 2) {
+        } else if (state == 2 && this.fade.state == 2) {
             bean.nextScreen = 6;
         } else if (state == 3) {
             // Six calls give packets 2 and 9 time to go out before the fade.
             if (this.exitTicks < 5) {
                 this.exitTicks++;
             } else {
-                this.timer.setState(1);
+                this.fade.setState(1);
                 this.state = 4;
             }
-        } else if (state == 4 && this.timer.state == 2) {
+        } else if (state == 4 && this.fade.state == 2) {
             bean.host.close();
             this.connection.close();
             bean.nextScreen = 2;
@@ -111,7 +111,7 @@ public final class RulesPage extends BaseScreen implements GameListener {
 
     @Override
     public final void animate(long elapsed) {
-        this.timer.updateAlpha(elapsed);
+        this.fade.updateAlpha(elapsed);
     }
 
     @Override
@@ -120,14 +120,14 @@ public final class RulesPage extends BaseScreen implements GameListener {
         this.list.drawList(canvas);
         this.records.draw(canvas);
         this.startButton.drawState(canvas);
-        this.timer.drawOverlay(canvas);
+        this.fade.drawOverlay(canvas);
     }
 
     @Override
     public final void onTouch(float x, float y, MotionEvent event) {
         if (this.state == 1 && event.getAction() == MotionEvent.ACTION_DOWN
                 && this.startButton.contains((int) x, (int) y)) {
-            this.timer.setState(1);
+            this.fade.setState(1);
             this.state = 2;
         }
     }

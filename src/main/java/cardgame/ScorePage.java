@@ -26,7 +26,7 @@ public final class ScorePage extends BaseScreen {
     public ButtonSprite background;
     public ScrollListSprite list;
     public AnimatedSprite searchButton;
-    public FadeSprite timer;
+    public FadeSprite fade;
     public MulticastNode node;
     public int lastKey;
 
@@ -44,8 +44,8 @@ public final class ScorePage extends BaseScreen {
         this.searchButton.setPosition(LayoutConfig.pos14);
         this.searchButton.setRect(LayoutConfig.rectWide2);
         this.searchButton.setState(8);
-        this.timer = new FadeSprite(this.bean, 1);
-        this.timer.setState(3);
+        this.fade = new FadeSprite(this.bean, 1);
+        this.fade.setState(3);
         MulticastNode node = new MulticastNode();
         node.owner = this;
         node.initSocket();
@@ -68,14 +68,14 @@ public final class ScorePage extends BaseScreen {
                 handler.sendEmptyMessage(1);
                 this.state = 1;
             }
-        } else if (state != 1 && this.timer.state == 2) {
+        } else if (state != 1 && this.fade.state == 2) {
             this.bean.nextScreen = state == 2 ? 5 : 2;
         }
     }
 
     @Override
     public final void animate(long elapsed) {
-        this.timer.updateAlpha(elapsed);
+        this.fade.updateAlpha(elapsed);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class ScorePage extends BaseScreen {
         this.background.drawSprite(canvas);
         this.list.drawList(canvas);
         this.searchButton.drawState(canvas);
-        this.timer.drawOverlay(canvas);
+        this.fade.drawOverlay(canvas);
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class ScorePage extends BaseScreen {
         if (room != null) {
             this.bean.localName = room.label;
             this.node.close();
-            this.timer.setState(1);
+            this.fade.setState(1);
             this.state = 2;
         }
     }
@@ -111,7 +111,7 @@ public final class ScorePage extends BaseScreen {
     public final void onBack() {
         if (this.state == 1) {
             this.node.close();
-            this.timer.setState(1);
+            this.fade.setState(1);
             this.state = 3;
         }
     }

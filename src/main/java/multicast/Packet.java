@@ -76,7 +76,7 @@ public final class Packet {
             this.writeEntries(buf);
         } else if(this.type == 3) {
             this.writeEntries(buf);
-            buf.writeInt(this.state.seat);
+            buf.writeInt(this.state.prompt);
             buf.writeInts(this.state.tiles);
             Action extra = this.state.claim;
             buf.writeInt(extra.seat);
@@ -91,7 +91,7 @@ public final class Packet {
                 buf.writeInts(extra1.tiles);
                 ++i;
             }
-            SlotSpec[] save2 = this.state.groups;
+            SlotSpec[] save2 = this.state.seats;
             save = save2.length;
             buf.writeInt(save);
             for(i = 0; i < save; ++i) {
@@ -124,7 +124,7 @@ public final class Packet {
                 }
             }
 
-            Outcome extra5 = this.state.info;
+            Outcome extra5 = this.state.outcome;
             buf.writeInt(extra5.winner);
             buf.writeInt(extra5.seat);
             buf.writeInts((int[]) extra5.counts);
@@ -185,15 +185,15 @@ public final class Packet {
         } else if(this.type == 3) {
             this.readEntries(buf);
             PlayerState state = new PlayerState();
-            state.seat = buf.readInt();
+            state.prompt = buf.readInt();
             state.tiles = buf.readInts();
             state.claim = readAction(buf);
             state.claims = new Action[buf.readCount()];
             for(int i = 0; i < state.claims.length; ++i) {
                 state.claims[i] = readAction(buf);
             }
-            state.groups = new SlotSpec[buf.readCount()];
-            for(int i = 0; i < state.groups.length; ++i) {
+            state.seats = new SlotSpec[buf.readCount()];
+            for(int i = 0; i < state.seats.length; ++i) {
                 SlotSpec spec = new SlotSpec();
                 spec.playerId = buf.readInt();
                 spec.color = buf.readInt();
@@ -201,7 +201,7 @@ public final class Packet {
                 spec.onTurn = buf.readFlag();
                 spec.name = buf.readString();
                 spec.hand = buf.readInts();
-                state.groups[i] = spec;
+                state.seats[i] = spec;
             }
             Board board = new Board();
             board.canPlay = buf.readFlag();
@@ -233,7 +233,7 @@ public final class Packet {
             for(int i = 0; i < outcome.names.length; ++i) {
                 outcome.names[i] = buf.readString();
             }
-            state.info = outcome;
+            state.outcome = outcome;
             this.state = state;
         } else if(this.type == 4) {
             this.value = buf.readInt();

@@ -46,7 +46,7 @@ public class PageTwoAppsTest {
         assertEquals("Host", ((Entry) search.list.items.firstEntry().getValue()).title);
         tap(joiner, 100, 50);
         waitFor(() -> joiner.page instanceof GameScene && joiner.page.state == 2);
-        assertEquals(2, ((GameScene) joiner.page).board.items.size());
+        assertEquals(2, ((GameScene) joiner.page).list.items.size());
         Entry listed = (Entry) host.connection.players.get(2);
         assertEquals("Joiner", listed.title);
         assertEquals(colour, listed.value);
@@ -60,7 +60,7 @@ public class PageTwoAppsTest {
                 TableRoundTest.tapSeat0(table);
             }
             if (own.state == 3) {
-                int[] pos = own.choiceA.state == 14 ? LayoutConfig.pos18 : LayoutConfig.pos19;
+                int[] pos = own.playButton.state == 14 ? LayoutConfig.pos18 : LayoutConfig.pos19;
                 tap(joiner, pos[0] + 100, pos[1] + 50);
             }
             return joiner.records.count == 1;
@@ -69,7 +69,7 @@ public class PageTwoAppsTest {
         assertEquals(colour, table.seats[seat].color);
         assertEquals(colour, table.seatPanels[seat - 1].backdrop.getColor());
         Outcome shown = table.roundState;
-        Outcome seen = joiner.gameLog.findEntry().info;
+        Outcome seen = joiner.gameLog.findEntry().outcome;
         assertEquals(6, table.state);
         assertEquals(shown.winner, seen.winner);
         assertArrayEquals(shown.counts, seen.counts);
@@ -90,9 +90,9 @@ public class PageTwoAppsTest {
         Packet table = CardUtils.newPacket(4);
         table.entries = new ConcurrentSkipListMap();
         table.state = new PlayerState();
-        table.state.seat = 1;
+        table.state.prompt = 1;
         table.state.tiles = new int[0];
-        table.state.groups = new SlotSpec[0];
+        table.state.seats = new SlotSpec[0];
         table.state.claims = new Action[0];
         own.onPacket(table, 1);
         own.update();

@@ -31,7 +31,7 @@ public class RulesTableTest {
         bean.connection.pendingAcks.put(2, toPeer);
         t = (CardGameScreen) bean.screens.getPage(6);
         t.init();
-        t.deck.random.setSeed(4);
+        t.round.random.setSeed(4);
         Packet join = CardUtils.newPacket(1);
         join.name = "Guest";
         join.value = 0xFF00AA00;
@@ -44,9 +44,9 @@ public class RulesTableTest {
             }
         }
         assertEquals(7, t.state);
-        assertEquals(t.findSeat(2), t.deck.currentSeat);
+        assertEquals(t.findSeat(2), t.round.currentSeat);
         toPeer.clear();
-        return t.deck.currentSeat;
+        return t.round.currentSeat;
     }
 
     void claim(int... tiles) {
@@ -60,28 +60,28 @@ public class RulesTableTest {
     @Test
     public void illegalClaimIsRefusedAndTheTableResent() throws Exception {
         int seat = awaitPeer();
-        int[] hand = CardUtils.toIntArray(t.deck.playerHands[seat]);
+        int[] hand = CardUtils.toIntArray(t.round.playerHands[seat]);
         // With this deal peer 2 holds card 8 and opens: no pass. Two cards of different ranks are
         // never an offered hand.
-        assertEquals(1, t.deck.phase);
+        assertEquals(1, t.round.phase);
         claim();
         claim(hand[0], hand[hand.length - 1]);
         assertEquals(7, t.state);
-        assertArrayEquals(hand, CardUtils.toIntArray(t.deck.playerHands[seat]));
+        assertArrayEquals(hand, CardUtils.toIntArray(t.round.playerHands[seat]));
         for (int i = 0; i < 2; i++) {
             Packet resent = new Packet();
             resent.readBytes(toPeer.take());
             assertEquals(4, resent.version);
-            assertEquals(3, resent.state.seat); // still its turn
+            assertEquals(3, resent.state.prompt); // still its turn
             assertArrayEquals(hand, resent.state.tiles);
         }
         assertTrue(toPeer.isEmpty());
         // an offered hand is taken
-        int[] offered = (int[]) t.deck.result.groups[0].tiles.get(0);
+        int[] offered = (int[]) t.round.result.groups[0].tiles.get(0);
         claim(offered);
         assertEquals(3, t.state);
-        assertEquals(seat, t.deck.lastClaim.seat);
-        assertEquals(hand.length - offered.length, t.deck.playerHands[seat].size());
+        assertEquals(seat, t.round.lastClaim.seat);
+        assertEquals(hand.length - offered.length, t.round.playerHands[seat].size());
     }
 
     @Test
@@ -116,6 +116,6 @@ public class RulesTableTest {
         assertFalse(bean.connection.pendingAcks.containsKey(2));
         t.update();
         assertTrue(t.state == 3 || t.state == 5);
-        assertEquals(seat, t.deck.lastClaim.seat);
+        assertEquals(seat, t.round.lastClaim.seat);
     }
 }

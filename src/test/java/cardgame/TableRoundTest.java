@@ -73,7 +73,7 @@ public class TableRoundTest {
         int plays = 0, passes = 0, freshLeads = 0, last = -1;
         for (int i = 0; i < 5000 && t.state != 6; i++) {
             looper.idleFor(Duration.ofMillis(100));
-            Round r = t.deck;
+            Round r = t.round;
             if (!dealt && t.state >= 2) {
                 dealt = true;
                 Set<Object> all = new HashSet<>();
@@ -103,7 +103,7 @@ public class TableRoundTest {
         // The first empty hand ends the round: only the winner's is empty.
         for (int s = 0; s < 4; s++) {
             assertEquals(s == o.winner, o.counts[s] == 0);
-            assertArrayEquals(CardUtils.toIntArray(t.deck.playerHands[s]), o.hands[s]);
+            assertArrayEquals(CardUtils.toIntArray(t.round.playerHands[s]), o.hands[s]);
             assertEquals(o.hands[s].length, o.counts[s]);
         }
         assertEquals("Host", o.names[0]);
@@ -119,7 +119,7 @@ public class TableRoundTest {
         // "again" deals anew
         tap(t, LayoutConfig.pos24, LayoutConfig.rectK);
         looper.idleFor(Duration.ofMillis(300));
-        for (Vector h : t.deck.playerHands) {
+        for (Vector h : t.round.playerHands) {
             assertEquals(13, h.size());
         }
         assertEquals(1, rec.count);
@@ -132,25 +132,25 @@ public class TableRoundTest {
         t.init();
         int turns = 0;
         for (int game = 0; game < 4; game++) {
-            t.deck.random.setSeed(game);
+            t.round.random.setSeed(game);
             t.state = 0;
             for (int i = 0; i < 5000 && t.state != 6; i++) {
                 Board offered = null;
                 if (t.state == 4) {
-                    t.deck.computeResult();
-                    offered = t.deck.result;
+                    t.round.computeResult();
+                    offered = t.round.result;
                 }
                 t.update();
                 if (offered != null) {
                     turns++;
-                    int[] played = t.deck.lastClaim.tiles;
+                    int[] played = t.round.lastClaim.tiles;
                     boolean found = played.length == 0 && offered.canPass;
                     for (HandGroup g : offered.groups) {
                         for (Object hand : g.tiles) {
                             found |= Arrays.equals(played, (int[]) hand);
                         }
                     }
-                    assertTrue("phase " + t.deck.phase + " played " + Arrays.toString(played), found);
+                    assertTrue("phase " + t.round.phase + " played " + Arrays.toString(played), found);
                 }
             }
             assertEquals(6, t.state);

@@ -33,7 +33,7 @@ public class NetPacketTest {
     /** A table state whose every field holds its own value. */
     static PlayerState state() {
         PlayerState s = new PlayerState();
-        s.seat = 3;
+        s.prompt = 3;
         s.tiles = new int[] {8, 12, 51};
         s.claim = action(1, 8);
         s.claims = new Action[] {action(2, 9, 10), action(3)};
@@ -44,7 +44,7 @@ public class NetPacketTest {
         spec.onTurn = true;
         spec.name = "Zoë";
         spec.hand = new int[] {7};
-        s.groups = new SlotSpec[] {spec};
+        s.seats = new SlotSpec[] {spec};
         Board b = new Board();
         b.canPlay = true;
         b.collapsed = true;
@@ -63,7 +63,7 @@ public class NetPacketTest {
         o.status = new int[] {1, 2};
         o.hands = new int[][] {{}, {1, 2, 3, 4}};
         o.names = new String[] {"Ann", "Bo"};
-        s.info = o;
+        s.outcome = o;
         return s;
     }
 
@@ -100,9 +100,9 @@ public class NetPacketTest {
             assertArrayEquals(bytes, q.toBytes());
             if (commands[i] == 4) {
                 assertEquals("Bo", ((Entry) q.entries.get(2)).title);
-                assertEquals("Zoë", q.state.groups[0].name);
+                assertEquals("Zoë", q.state.seats[0].name);
                 assertArrayEquals(new int[] {9, 10}, (int[]) q.state.result.groups[1].tiles.get(1));
-                assertArrayEquals(new int[] {1, 2, 3, 4}, q.state.info.hands[1]);
+                assertArrayEquals(new int[] {1, 2, 3, 4}, q.state.outcome.hands[1]);
             }
         }
     }
