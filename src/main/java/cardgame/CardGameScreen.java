@@ -162,36 +162,36 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         seatPanels = new ToggleSprite[3];
         for (int i = 0; i < seatPanels.length; i++) {
             seatPanels[i] = new ToggleSprite(bean);
-            seatPanels[i].setPosition(LayoutConfig.gridSizes[i]);
+            seatPanels[i].setPosition(LayoutConfig.seatPanelPositions[i]);
         }
         handPiles = new Vector[4];
         for (int i = 0; i < handPiles.length; i++) {
             handPiles[i] = new Vector<>();
         }
         round = new Round();
-        (deckCounter = new TextSprite(bean)).setPosition(LayoutConfig.pos16);
+        (deckCounter = new TextSprite(bean)).setPosition(LayoutConfig.deckPos);
         // Empty arrays let draw and onTouch iterate before the first deal.
         optionButtons = new FlagSprite[0];
-        (playButton = new FlagSprite(bean)).setRect(LayoutConfig.rectD);
-        playButton.setPosition(LayoutConfig.pos18);
-        (passButton = new FlagSprite(bean)).setRect(LayoutConfig.rectE);
-        passButton.setPosition(LayoutConfig.pos19);
-        (nextButton = new FlagSprite(bean)).setRect(LayoutConfig.rectF);
-        nextButton.setPosition(LayoutConfig.pos20);
-        (previousButton = new FlagSprite(bean)).setRect(LayoutConfig.rectG);
-        previousButton.setPosition(LayoutConfig.pos21);
+        (playButton = new FlagSprite(bean)).setRect(LayoutConfig.playButtonRect);
+        playButton.setPosition(LayoutConfig.playButtonPos);
+        (passButton = new FlagSprite(bean)).setRect(LayoutConfig.passButtonRect);
+        passButton.setPosition(LayoutConfig.passButtonPos);
+        (nextButton = new FlagSprite(bean)).setRect(LayoutConfig.nextButtonRect);
+        nextButton.setPosition(LayoutConfig.nextButtonPos);
+        (previousButton = new FlagSprite(bean)).setRect(LayoutConfig.previousButtonRect);
+        previousButton.setPosition(LayoutConfig.previousButtonPos);
         trickPiles = new Vector[0];
         playedCards = new Vector<>();
         passMarker = new FlagSprite(bean);
-        (resultBox = new ResultSprite(bean)).setPosition(LayoutConfig.pos22);
-        (againButton = new AnimatedSprite(bean)).setPosition(LayoutConfig.pos24);
-        againButton.setRect(LayoutConfig.rectK);
+        (resultBox = new ResultSprite(bean)).setPosition(LayoutConfig.resultPos);
+        (againButton = new AnimatedSprite(bean)).setPosition(LayoutConfig.againButtonPos);
+        againButton.setRect(LayoutConfig.againButtonRect);
         this.seats = new SlotSpec[4];
         for (int i = 0; i < seats.length; i++) {
             seats[i] = new SlotSpec();
         }
         roundState = new Outcome();
-        (spinner = new SpinnerSprite(bean)).setPosition(LayoutConfig.pos15);
+        (spinner = new SpinnerSprite(bean)).setPosition(LayoutConfig.spinnerPos);
         (fade = new FadeSprite(bean, 1)).setState(3);
     }
 
@@ -422,7 +422,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 for (int i = 0; i < step; i++) {
                     dealt[i] = (Integer) hands[0].get(i);
                 }
-                int[][] layouts = LayoutConfig.cardLayouts;
+                int[][] layouts = LayoutConfig.handLayouts;
                 layoutCards(handPiles[0], dealt, layouts[0]);
                 // the other seats see face-down cards
                 for (int i = 0; i < step; i++) {
@@ -431,7 +431,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 for (int seat = 1; seat < 4; seat++) {
                     layoutCards(handPiles[seat], dealt, layouts[seat]);
                 }
-                deckCounter.setNumber(LayoutConfig.fontSteps[dealStep]);
+                deckCounter.setNumber(LayoutConfig.deckCounts[dealStep]);
                 deckCounter.setState(3);
                 dealStep++;
                 return;
@@ -534,7 +534,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                     if (result.winner == 0) {
                         stats.best++;
                     }
-                    int[] cardsLeft = (int[]) result.counts;
+                    int[] cardsLeft = result.counts;
                     stats.total += cardsLeft[0];
                     stats.addSample(cardsLeft);
                     broadcastSeats(6);
@@ -874,10 +874,10 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     public final Outcome viewFor(int seat) {
         Outcome dst = new Outcome();
         Outcome src = this.roundState;
-        dst.names = (String[]) src.names;
-        dst.status = (int[]) src.status;
-        dst.hands = (int[][]) src.hands;
-        dst.counts = (int[]) src.counts;
+        dst.names = src.names;
+        dst.status = src.status;
+        dst.hands = src.hands;
+        dst.counts = src.counts;
         dst.winner = src.winner;
         dst.seat = seat;
         return dst;
@@ -965,7 +965,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 // State 6 is what onTouch and animate treat as a raised card.
                 cardState = 6;
             } else {
-                ts.y = LayoutConfig.cardLayouts[0][1];
+                ts.y = LayoutConfig.handLayouts[0][1];
             }
             ts.setState(cardState);
         }
@@ -1022,7 +1022,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             int face = faces[i];
             int orientIndex = layout[4];
             if (orientIndex == 1) {
-                sprite.setRect(LayoutConfig.rectH);
+                sprite.setRect(LayoutConfig.handCardRect);
                 sprite.x = step * i + (layout[0] + centeringOffset);
                 sprite.y = layout[1];
                 sprite.frame = face;
@@ -1054,7 +1054,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     public final void layoutTable() {
         Vector[] hands = round.playerHands;
         int[] faces = CardUtils.toIntArray(hands[0]);
-        int[][] layouts = LayoutConfig.cardLayouts;
+        int[][] layouts = LayoutConfig.handLayouts;
         layoutCards(handPiles[0], faces, layouts[0]);
         for (int seatIdx = 1; seatIdx < hands.length; seatIdx++) {
             int size = hands[seatIdx].size();
@@ -1075,14 +1075,14 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             int code = cell.kind;
             FlagSprite cs = new FlagSprite(bean);
             buttons[i] = cs;
-            int[] row = LayoutConfig.pos23;
+            int[] row = LayoutConfig.optionRow;
             // Option buttons sit in one row: x = row[0] + i * row[2], at height row[1].
             cs.x = row[2] * i + row[0];
             cs.y = row[1];
             if (code != 12 && code != 13) {
-                cs.setRect(LayoutConfig.rectI);
+                cs.setRect(LayoutConfig.optionRect);
             } else {
-                cs.setRect(LayoutConfig.rectJ);
+                cs.setRect(LayoutConfig.collapseButtonRect);
             }
             buttons[i].flipped = cell.selected;
             buttons[i].setState(code);
@@ -1104,7 +1104,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         }
         round.lastClaim = action;
         layoutTable();
-        passMarker.setPosition(LayoutConfig.buttonLayouts[action.seat]);
+        passMarker.setPosition(LayoutConfig.passMarkerPositions[action.seat]);
         passMarker.setState(18);
         broadcastSeats(5);
         waitTicks = 0;
@@ -1129,7 +1129,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         for (int i = 0; i < trickPiles.length; i++) {
             Action claim = (Action) claims.get(i);
             trickPiles[i] = new Vector<>();
-            layoutCards(trickPiles[i], claim.tiles, LayoutConfig.seatLayouts[claim.seat]);
+            layoutCards(trickPiles[i], claim.tiles, LayoutConfig.trickLayouts[claim.seat]);
         }
     }
 
@@ -1155,7 +1155,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             }
         }
         layoutTable();
-        layoutCards(playedCards, claimed, LayoutConfig.seatLayouts2[seatIdx]);
+        layoutCards(playedCards, claimed, LayoutConfig.playedLayouts[seatIdx]);
         resetSeatStates();
         broadcastSeats(3);
         phaseTicks = 0;

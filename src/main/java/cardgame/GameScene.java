@@ -46,7 +46,7 @@ public final class GameScene extends BaseScreen implements GameListener {
         this.list.setBounds(LayoutConfig.panelRectTall);
         this.list.setState(1);
         this.spinner = new SpinnerSprite(this.bean);
-        this.spinner.setPosition(LayoutConfig.pos15);
+        this.spinner.setPosition(LayoutConfig.spinnerPos);
         this.records = new StatsScreen(this.bean);
         this.records.loadStats(this.bean.records);
         this.records.setState(1);

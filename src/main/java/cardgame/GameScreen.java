@@ -125,10 +125,10 @@ public final class GameScreen extends BaseScreen implements GameListener {
 		seatPanels = new ToggleSprite[3];
 		for (int index = 0; index < seatPanels.length; index++) {
 			seatPanels[index] = new ToggleSprite(bean);
-			seatPanels[index].setPosition(LayoutConfig.gridSizes[index]);
+			seatPanels[index].setPosition(LayoutConfig.seatPanelPositions[index]);
 		}
 		deckCounter = new TextSprite(bean);
-		deckCounter.setPosition(LayoutConfig.pos16);
+		deckCounter.setPosition(LayoutConfig.deckPos);
     passMarker = new FlagSprite(bean);
 		handPiles = new Vector[4];
 		playedCards = new Vector();
@@ -143,26 +143,26 @@ public final class GameScreen extends BaseScreen implements GameListener {
 		optionButtons = new FlagSprite[0];
 
     playButton = new FlagSprite(bean);
-    playButton.setRect(LayoutConfig.rectD);
-    playButton.setPosition(LayoutConfig.pos18);
+    playButton.setRect(LayoutConfig.playButtonRect);
+    playButton.setPosition(LayoutConfig.playButtonPos);
 
     passButton = new FlagSprite(bean);
-    passButton.setRect(LayoutConfig.rectE);
-    passButton.setPosition(LayoutConfig.pos19);
+    passButton.setRect(LayoutConfig.passButtonRect);
+    passButton.setPosition(LayoutConfig.passButtonPos);
 
     nextButton = new FlagSprite(bean);
-    nextButton.setRect(LayoutConfig.rectF);
-    nextButton.setPosition(LayoutConfig.pos20);
+    nextButton.setRect(LayoutConfig.nextButtonRect);
+    nextButton.setPosition(LayoutConfig.nextButtonPos);
 
     previousButton = new FlagSprite(bean);
-    previousButton.setRect(LayoutConfig.rectG);
-    previousButton.setPosition(LayoutConfig.pos21);
+    previousButton.setRect(LayoutConfig.previousButtonRect);
+    previousButton.setPosition(LayoutConfig.previousButtonPos);
 
     resultBox = new ResultSprite(bean);
-		resultBox.setPosition(LayoutConfig.pos22);
+		resultBox.setPosition(LayoutConfig.resultPos);
 
     spinner = new SpinnerSprite(bean);
-		spinner.setPosition(LayoutConfig.pos15);
+		spinner.setPosition(LayoutConfig.spinnerPos);
 
 		gameLog = bean.gameLog;
 		fade = new FadeSprite(bean, 1);
@@ -304,7 +304,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
 			// Reveals one more hand tile per tick over 14 ticks, so source needs at least 13
 			// tiles. The other rows get as many hidden tiles.
 			if (introStep < 14) {
-				deckCounter.setNumber(LayoutConfig.fontSteps[introStep]);
+				deckCounter.setNumber(LayoutConfig.deckCounts[introStep]);
 				deckCounter.setState(3);
 				int[] source = gameLog.findEntry().tiles;
         int prefixSize = introStep;
@@ -421,7 +421,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
     while (placeIndex < trickPiles.length) {
 			Action place = slotPlaces[placeIndex];
       			trickPiles[placeIndex] = new Vector();
-      			layoutTiles(trickPiles[placeIndex], place.tiles, LayoutConfig.seatLayouts[place.seat]);
+      			layoutTiles(trickPiles[placeIndex], place.tiles, LayoutConfig.trickLayouts[place.seat]);
        			placeIndex++;
       		}
     switch (state) {
@@ -431,7 +431,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
 
        gameLog.total = 1;
       Action claim = screenState.claim;
-      layoutTiles(playedCards, claim.tiles, LayoutConfig.seatLayouts2[claim.seat]);
+      layoutTiles(playedCards, claim.tiles, LayoutConfig.playedLayouts[claim.seat]);
        enterTicks = 0;
       break;
     case 2:
@@ -455,7 +455,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
 
        gameLog.total = 1;
       Action action = screenState.claim;
-       passMarker.setPosition(LayoutConfig.buttonLayouts[action.seat]);
+       passMarker.setPosition(LayoutConfig.passMarkerPositions[action.seat]);
        passMarker.setState(18);
        exitTicks = 0;
       break;
@@ -476,7 +476,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
         if (outcome.winner == outcome.seat) {
           stats.best++;
         }
-        int[] reward = (int[]) outcome.counts;
+        int[] reward = outcome.counts;
         stats.total += reward[outcome.seat];
         int[] ranked = (int[]) reward.clone();
         // Swaps the viewer's own count into index 0: {3,7,1,2} with seat 1 becomes {7,3,1,2}.
@@ -520,7 +520,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
       int orientation = spec[4];
       // -53 stands for a hidden tile
 			if (orientation == 1) {
-				glyph.setRect(LayoutConfig.rectH);
+				glyph.setRect(LayoutConfig.handCardRect);
 				glyph.x = tile * stride + (spec[0] + shift);
 				glyph.y = spec[1];
 				glyph.frame = code;
@@ -561,13 +561,13 @@ public final class GameScreen extends BaseScreen implements GameListener {
       int code = cell.kind;
 			FlagSprite visual = new FlagSprite(bean);
       cards[idx] = visual;
-      visual.x = LayoutConfig.pos23[0] + LayoutConfig.pos23[2] * idx;
-      visual.y = LayoutConfig.pos23[1];
+      visual.x = LayoutConfig.optionRow[0] + LayoutConfig.optionRow[2] * idx;
+      visual.y = LayoutConfig.optionRow[1];
       // Kinds 12 and 13 are the collapse and expand entries and use their own shape.
       if (code == 12 || code == 13) {
-				visual.setRect(LayoutConfig.rectJ);
+				visual.setRect(LayoutConfig.collapseButtonRect);
       } else {
-				visual.setRect(LayoutConfig.rectI);
+				visual.setRect(LayoutConfig.optionRect);
       }
 			visual.flipped = cell.selected;
       visual.setState(code);
@@ -584,7 +584,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
 				cellView.y = 500;
 				cellView.setState(6);
       } else {
-				cellView.y = LayoutConfig.cardLayouts[0][1];
+				cellView.y = LayoutConfig.handLayouts[0][1];
         cellView.setState(1);
       }
     }
@@ -611,7 +611,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
 	}
 
   public final void layoutRow(int rowIndex, int[] values) {
-		int[] meta = LayoutConfig.cardLayouts[rowIndex];
+		int[] meta = LayoutConfig.handLayouts[rowIndex];
     layoutTiles(handPiles[rowIndex], values, meta);
   }
 
@@ -625,11 +625,11 @@ public final class GameScreen extends BaseScreen implements GameListener {
     }
     if (action.tiles.length == 0) {
       int[] fresh = gameLog.findEntry().tiles;
-			passMarker.setPosition(LayoutConfig.buttonLayouts[action.seat]);
+			passMarker.setPosition(LayoutConfig.passMarkerPositions[action.seat]);
 			passMarker.setState(18);
       layoutRow(0, fresh);
     } else {
-      layoutTiles(playedCards, action.tiles, LayoutConfig.seatLayouts2[action.seat]);
+      layoutTiles(playedCards, action.tiles, LayoutConfig.playedLayouts[action.seat]);
       int[] picked = action.tiles;
       int[] pool = gameLog.findEntry().tiles;
       Vector remaining = new Vector();

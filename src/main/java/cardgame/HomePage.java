@@ -24,7 +24,7 @@ public final class HomePage extends BaseScreen {
     @Override
     public final void init() {
         this.logo = new FadeSprite(this.bean, 0);
-        this.logo.setPosition(LayoutConfig.pos13);
+        this.logo.setPosition(LayoutConfig.logoPos);
         // Kind 0: state 2 fades in and ends in 1, state 3 fades out and ends in 4.
         this.logo.setState(2);
         this.holdTicks = 0;

@@ -69,7 +69,7 @@ public final class RulesPage extends BaseScreen implements GameListener {
         this.records.loadStats(bean.records);
         this.records.setState(1);
         this.startButton = new AnimatedSprite(bean);
-        this.startButton.setPosition(LayoutConfig.pos14);
+        this.startButton.setPosition(LayoutConfig.listButtonPos);
         this.startButton.setRect(LayoutConfig.rectWide);
         this.startButton.setState(2);
         this.fade = new FadeSprite(bean, 1);

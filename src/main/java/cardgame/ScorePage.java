@@ -41,7 +41,7 @@ public final class ScorePage extends BaseScreen {
         this.list.setBounds(LayoutConfig.panelRect);
         this.list.setState(1);
         this.searchButton = new AnimatedSprite(this.bean);
-        this.searchButton.setPosition(LayoutConfig.pos14);
+        this.searchButton.setPosition(LayoutConfig.listButtonPos);
         this.searchButton.setRect(LayoutConfig.rectWide2);
         this.searchButton.setState(8);
         this.fade = new FadeSprite(this.bean, 1);

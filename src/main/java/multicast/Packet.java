@@ -36,14 +36,14 @@ public final class Packet {
     public final void writeEntries(PacketBuffer buf) {
         ConcurrentSkipListMap map = this.entries.clone();
         buf.writeInt(map.size());
-        for(Object serializable : map.values()) {
-            Entry aEntry = (Entry) serializable;
-            int key = aEntry.key;
-            int c = aEntry.value;
-            String cText = aEntry.title;
+        for(Object item : map.values()) {
+            Entry entry = (Entry) item;
+            int key = entry.key;
+            int value = entry.value;
+            String title = entry.title;
             buf.writeInt(key);
-            buf.writeInt(c);
-            buf.writeString(cText);
+            buf.writeInt(value);
+            buf.writeString(title);
         }
     }
 
@@ -52,14 +52,14 @@ public final class Packet {
         this.entries = new ConcurrentSkipListMap();
         int size = reader.readInt();
         for(int i = 0; i < size; ++i) {
-            int flags = reader.readInt();
-            int detail = reader.readInt();
-            String serializable = reader.readString();
-            Entry aEntry = new Entry();
-            aEntry.key = flags;
-            aEntry.value = detail;
-            aEntry.title = serializable;
-            this.entries.put(flags, aEntry);
+            int key = reader.readInt();
+            int value = reader.readInt();
+            String title = reader.readString();
+            Entry entry = new Entry();
+            entry.key = key;
+            entry.value = value;
+            entry.title = title;
+            this.entries.put(key, entry);
         }
 
     }
@@ -78,96 +78,96 @@ public final class Packet {
             this.writeEntries(buf);
             buf.writeInt(this.state.prompt);
             buf.writeInts(this.state.tiles);
-            Action extra = this.state.claim;
-            buf.writeInt(extra.seat);
-            buf.writeInts(extra.tiles);
-            Action[] save1 = this.state.claims;
-            int save = save1.length;
-            buf.writeInt(save);
+            Action claim = this.state.claim;
+            buf.writeInt(claim.seat);
+            buf.writeInts(claim.tiles);
+            Action[] claims = this.state.claims;
+            int count = claims.length;
+            buf.writeInt(count);
             int i = 0;
-            while(i < save) {
-                Action extra1 = save1[i];
-                buf.writeInt(extra1.seat);
-                buf.writeInts(extra1.tiles);
+            while(i < count) {
+                Action action = claims[i];
+                buf.writeInt(action.seat);
+                buf.writeInts(action.tiles);
                 ++i;
             }
-            SlotSpec[] save2 = this.state.seats;
-            save = save2.length;
-            buf.writeInt(save);
-            for(i = 0; i < save; ++i) {
-                SlotSpec extra2 = save2[i];
-                buf.writeInt(extra2.playerId);
-                buf.writeInt(extra2.color);
-                buf.writeInt(extra2.status);
-                buf.writeFlag(extra2.onTurn);
-                buf.writeString(extra2.name);
-                buf.writeInts(extra2.hand);
+            SlotSpec[] seats = this.state.seats;
+            count = seats.length;
+            buf.writeInt(count);
+            for(i = 0; i < count; ++i) {
+                SlotSpec seat = seats[i];
+                buf.writeInt(seat.playerId);
+                buf.writeInt(seat.color);
+                buf.writeInt(seat.status);
+                buf.writeFlag(seat.onTurn);
+                buf.writeString(seat.name);
+                buf.writeInts(seat.hand);
             }
-            Board extra3 = this.state.result;
-            buf.writeFlag(extra3.canPlay);
-            buf.writeFlag(extra3.canPass);
-            buf.writeFlag(extra3.collapsed);
-            buf.writeInt(extra3.selectedIndex);
-            buf.writeInts(extra3.kinds);
-            HandGroup[] save3 = extra3.groups;
-            save = save3.length;
-            buf.writeInt(save);
-            for(i = 0; i < save; ++i) {
-                HandGroup extra4 = save3[i];
-                buf.writeInt(extra4.choice);
-                Vector save4 = extra4.tiles;
-                int ie = save4.size();
-                buf.writeInt(ie);
+            Board board = this.state.result;
+            buf.writeFlag(board.canPlay);
+            buf.writeFlag(board.canPass);
+            buf.writeFlag(board.collapsed);
+            buf.writeInt(board.selectedIndex);
+            buf.writeInts(board.kinds);
+            HandGroup[] groups = board.groups;
+            count = groups.length;
+            buf.writeInt(count);
+            for(i = 0; i < count; ++i) {
+                HandGroup group = groups[i];
+                buf.writeInt(group.choice);
+                Vector combos = group.tiles;
+                int comboCount = combos.size();
+                buf.writeInt(comboCount);
 
-                for(int be = 0; be < ie; ++be) {
-                    buf.writeInts((int[]) save4.get(be));
+                for(int j = 0; j < comboCount; ++j) {
+                    buf.writeInts((int[]) combos.get(j));
                 }
             }
 
-            Outcome extra5 = this.state.outcome;
-            buf.writeInt(extra5.winner);
-            buf.writeInt(extra5.seat);
-            buf.writeInts((int[]) extra5.counts);
-            buf.writeInts((int[]) extra5.status);
-            int[][] ce1 = (int[][]) extra5.hands;
-            int ce = ce1.length;
-            buf.writeInt(ce);
-            for(int ne = 0; ne < ce; ++ne) {
-                buf.writeInts(ce1[ne]);
+            Outcome outcome = this.state.outcome;
+            buf.writeInt(outcome.winner);
+            buf.writeInt(outcome.seat);
+            buf.writeInts(outcome.counts);
+            buf.writeInts(outcome.status);
+            int[][] hands = outcome.hands;
+            int handCount = hands.length;
+            buf.writeInt(handCount);
+            for(int h = 0; h < handCount; ++h) {
+                buf.writeInts(hands[h]);
             }
 
-            String[] ne1 = (String[]) extra5.names;
-            int ne8 = ne1.length;
-            buf.writeInt(ne8);
+            String[] names = outcome.names;
+            int nameCount = names.length;
+            buf.writeInt(nameCount);
 
-            for(i = 0; i < ne8; ++i) {
-                buf.writeString(ne1[i]);
+            for(i = 0; i < nameCount; ++i) {
+                buf.writeString(names[i]);
             }
         } else if(this.type == 4) {
             buf.writeInt(this.value);
             buf.writeString(this.name);
-            Action extra9 = this.extra;
-            buf.writeInt(extra9.seat);
-            buf.writeInts(extra9.tiles);
+            Action action = this.extra;
+            buf.writeInt(action.seat);
+            buf.writeInts(action.tiles);
         }
 
-        byte[] ce2 = new byte[buf.length + 4];
-        byte[] save5 = CardUtils.intToBytes(buf.length);
+        byte[] bytes = new byte[buf.length + 4];
+        byte[] lengthBytes = CardUtils.intToBytes(buf.length);
 
-        int ce3;
-        for(ce3 = 0; ce3 < 4; ++ce3) {
-            ce2[buf.position++] = save5[ce3];
+        int k;
+        for(k = 0; k < 4; ++k) {
+            bytes[buf.position++] = lengthBytes[k];
         }
 
-        for(ce3 = 0; ce3 < ((Vector) buf.chunks).size(); ++ce3) {
-            byte[] ne2 = (byte[]) ((Vector) buf.chunks).get(ce3);
+        for(k = 0; k < buf.chunks.size(); ++k) {
+            byte[] chunk = (byte[]) buf.chunks.get(k);
 
-            for(int ie1 = 0; ie1 < ne2.length; ++ie1) {
-                ce2[buf.position++] = ne2[ie1];
+            for(int j = 0; j < chunk.length; ++j) {
+                bytes[buf.position++] = chunk[j];
             }
         }
 
-        return ce2;
+        return bytes;
     }
 
     /** Reads back a whole frame written by toBytes (length prefix included), field by field. */

@@ -52,7 +52,7 @@ public final class SpinnerSprite extends Clickable {
                 }
                 float pointX = this.x + points[i][0];
                 float pointY = this.y + points[i][1];
-                h0.ColorValue dotPaint = getPaint(LayoutConfig.indexes[i]);
+                h0.ColorValue dotPaint = getPaint(LayoutConfig.dotPaints[i]);
                 Scale scale = this.scale;
                 float scaledX = pointX * scale.scaleX;
                 float scaledY = pointY * scale.scaleY;
@@ -83,11 +83,11 @@ public final class SpinnerSprite extends Clickable {
                 if (i >= points.length) {
                     return;
                 }
-                // Centre offsetTriple[0],[1] and radius offsetTriple[2], relative to the sprite
+                // Centre dotCircle[0],[1] and radius dotCircle[2], relative to the sprite
                 // position. The results are truncated to whole units.
-                points[i][0] = LayoutConfig.offsetTriple[0] + ((int) (Math.cos((i * this.sectorAngle) + this.angle) * LayoutConfig.offsetTriple[2]));
+                points[i][0] = LayoutConfig.dotCircle[0] + ((int) (Math.cos((i * this.sectorAngle) + this.angle) * LayoutConfig.dotCircle[2]));
                 int[] point = points[i];
-                int[] circle = LayoutConfig.offsetTriple;
+                int[] circle = LayoutConfig.dotCircle;
                 point[1] = circle[1] + ((int) (Math.sin((i * this.sectorAngle) + this.angle) * circle[2]));
                 i++;
             }

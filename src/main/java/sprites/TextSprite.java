@@ -83,7 +83,7 @@ public final class TextSprite extends Clickable {
             drawImage(canvas, 125, this.x, this.y);
             String str = this.text;
             int left = this.x;
-            int[] offset = LayoutConfig.pos17;
+            int[] offset = LayoutConfig.deckTextOffset;
             // The same text is drawn twice at one point. Paint 17 is drawn last and ends up on top
             // of paint 18.
             drawText(canvas, str, left + offset[0], this.y + offset[1], getPaint(18));

@@ -32,17 +32,17 @@ public final class ToggleSprite extends Clickable {
             // 121.
             if (this.checked) {
                 drawBox(canvas, this.x, this.y, 240, 155, getPaint(11));
-                // State 1 places its image at pos27, state 2 at pos25.
+                // State 1 places its image at playerIconPos, state 2 at computerIconPos.
                 if (state != 1) {
                     left = this.x;
-                    offset = LayoutConfig.pos25;
+                    offset = LayoutConfig.computerIconPos;
                     offsetX = offset[0];
                     top = this.y;
                     offsetY = offset[1];
                     drawImage(canvas, 122, left + offsetX, top + offsetY);
                 } else {
                     left = this.x;
-                    offset = LayoutConfig.pos27;
+                    offset = LayoutConfig.playerIconPos;
                     offsetX = offset[0];
                     top = this.y;
                     offsetY = offset[1];
@@ -52,14 +52,14 @@ public final class ToggleSprite extends Clickable {
                 drawBox(canvas, this.x, this.y, 240, 155, getPaint(9));
                 if (state != 1) {
                     left = this.x;
-                    offset = LayoutConfig.pos25;
+                    offset = LayoutConfig.computerIconPos;
                     offsetX = offset[0];
                     top = this.y;
                     offsetY = offset[1];
                     drawImage(canvas, 121, left + offsetX, top + offsetY);
                 } else {
                     left = this.x;
-                    offset = LayoutConfig.pos27;
+                    offset = LayoutConfig.playerIconPos;
                     offsetX = offset[0];
                     top = this.y;
                     offsetY = offset[1];
@@ -68,8 +68,8 @@ public final class ToggleSprite extends Clickable {
             }
             // The label is drawn last so it lies over the box and image.
             String str = this.label;
-            int textX = this.x + LayoutConfig.pos26[0];
-            int textY = this.y + LayoutConfig.pos26[1];
+            int textX = this.x + LayoutConfig.labelPos[0];
+            int textY = this.y + LayoutConfig.labelPos[1];
             drawText(canvas, str, textX, textY, getPaint(10));
         }
     }

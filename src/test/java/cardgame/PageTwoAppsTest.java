@@ -60,7 +60,7 @@ public class PageTwoAppsTest {
                 TableRoundTest.tapSeat0(table);
             }
             if (own.state == 3) {
-                int[] pos = own.playButton.state == 14 ? LayoutConfig.pos18 : LayoutConfig.pos19;
+                int[] pos = own.playButton.state == 14 ? LayoutConfig.playButtonPos : LayoutConfig.passButtonPos;
                 tap(joiner, pos[0] + 100, pos[1] + 50);
             }
             return joiner.records.count == 1;

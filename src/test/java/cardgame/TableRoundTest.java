@@ -51,9 +51,9 @@ public class TableRoundTest {
     // Seat 0 on turn (state 2) uses its own buttons: play the combination shown, else pass.
     static void tapSeat0(CardGameScreen t) {
         if (t.playButton.state == 14) {
-            tap(t, LayoutConfig.pos18, LayoutConfig.rectD);
+            tap(t, LayoutConfig.playButtonPos, LayoutConfig.playButtonRect);
         } else {
-            tap(t, LayoutConfig.pos19, LayoutConfig.rectE);
+            tap(t, LayoutConfig.passButtonPos, LayoutConfig.passButtonRect);
         }
     }
 
@@ -117,7 +117,7 @@ public class TableRoundTest {
         assertEquals(o.counts[0], rec.total);
         assertArrayEquals(o.counts, ((Sample) ((Vector) rec.history).get(0)).values);
         // "again" deals anew
-        tap(t, LayoutConfig.pos24, LayoutConfig.rectK);
+        tap(t, LayoutConfig.againButtonPos, LayoutConfig.againButtonRect);
         looper.idleFor(Duration.ofMillis(300));
         for (Vector h : t.round.playerHands) {
             assertEquals(13, h.size());

@@ -21,15 +21,15 @@ public final class LayoutConfig {
     public static final int[] cardRect = new int[] { 5, 60, 290, 230 };
     public static final int[] pos2 = new int[] { 1040, 620 };
     public static final int[] rectTall = new int[] { 0, 0, 100, 115 };
-    public static final int[] pos3 = new int[] { 915, 500 };
+    public static final int[] createButtonPos = new int[] { 915, 500 };
     public static final int[] rectMedium = new int[] { 0, 0, 350, 100 };
-    public static final int[] pos4 = new int[] { 915, 360 };
+    public static final int[] searchButtonPos = new int[] { 915, 360 };
     public static final int[] rectMedium2 = new int[] { 0, 0, 350, 100 };
     public static final int[] pos5 = new int[] { 1270, 710 };
     public static final int[] iconOffset = new int[] { 60, 35 };
     public static final int[] pos6 = new int[] { 330, 35 };
-    public static final int[] pos7 = new int[] { 600, 50 };
-    public static final int[] rectA = new int[] { 0, 0, 230, 100 };
+    public static final int[] swatchPos = new int[] { 600, 50 };
+    public static final int[] swatchRect = new int[] { 0, 0, 230, 100 };
     public static final int[] rectB = new int[] { 0, 0, 230, 100 };
     public static final int[] pos8 = new int[] { 700, 170 };
     public static final int[] rectC = new int[] { 0, 0, 500, 100 };
@@ -40,15 +40,15 @@ public final class LayoutConfig {
     public static final int[] pos11 = new int[] { 990, 515 };
     public static final int[] rectTile2 = new int[] { 0, 0, 150, 150 };
     public static final int[] pos12 = new int[] { 990, 515 };
-    public static final int[] pos13 = new int[] { 95, 240 };
+    public static final int[] logoPos = new int[] { 95, 240 };
     public static final int[] bannerRect = new int[] { 100, 330, 1080, 360 };
-    public static final int[] pos14 = new int[] { 17, 618 };
+    public static final int[] listButtonPos = new int[] { 17, 618 };
     public static final int[] rectWide2 = new int[] { 0, 0, 490, 100 };
     public static final int[] panelRect = new int[] { 5, 5, 510, 570 };
     public static final int[] panelRectTall = new int[] { 5, 5, 510, 742 };
-    public static final int[] pos15 = new int[] { 680, 376 };
+    public static final int[] spinnerPos = new int[] { 680, 376 };
     public static final int[] offsetUp = new int[] { 0, -60 };
-    public static final int[] offsetTriple = new int[] { 0, 80, 40 };
+    public static final int[] dotCircle = new int[] { 0, 80, 40 };
     /**
      * Each entry of keyCodesA is the keyCodesB entry at the same index plus 52, for example 95 =
      * 43 + 52. Both hold 52 values, and within each group of four the values differ by multiples
@@ -56,46 +56,46 @@ public final class LayoutConfig {
      */
     public static final int[] keyCodesA = new int[] { 95, 108, 82, 69, 96, 109, 83, 70, 97, 110, 84, 71, 98, 111, 85, 72, 99, 112, 86, 73, 100, 113, 87, 74, 101, 114, 88, 75, 102, 115, 89, 76, 103, 116, 90, 77, 104, 117, 91, 78, 105, 118, 92, 79, 106, 119, 93, 80, 107, 120, 94, 81 };
     public static final int[] keyCodesB = new int[] { 43, 56, 30, 17, 44, 57, 31, 18, 45, 58, 32, 19, 46, 59, 33, 20, 47, 60, 34, 21, 48, 61, 35, 22, 49, 62, 36, 23, 50, 63, 37, 24, 51, 64, 38, 25, 52, 65, 39, 26, 53, 66, 40, 27, 54, 67, 41, 28, 55, 68, 42, 29 };
-    public static final int[] pos16 = new int[] { 572, 230 };
-    public static final int[] pos17 = new int[] { 76, 108 };
-    public static final int[][] gridSizes = new int[][] { { 10, 6 }, { 400, 6 }, { 1028, 6 } };
-    public static final int[] pos18 = new int[] { 680, 400 };
-    public static final int[] rectD = new int[] { 0, 0, 200, 100 };
-    public static final int[] pos19 = new int[] { 400, 400 };
-    public static final int[] rectE = new int[] { 0, 0, 200, 100 };
-    public static final int[] pos20 = new int[] { 970, 400 };
-    public static final int[] rectF = new int[] { 0, 0, 150, 100 };
-    public static final int[] pos21 = new int[] { 160, 400 };
-    public static final int[] rectG = new int[] { 0, 0, 150, 100 };
+    public static final int[] deckPos = new int[] { 572, 230 };
+    public static final int[] deckTextOffset = new int[] { 76, 108 };
+    public static final int[][] seatPanelPositions = new int[][] { { 10, 6 }, { 400, 6 }, { 1028, 6 } };
+    public static final int[] playButtonPos = new int[] { 680, 400 };
+    public static final int[] playButtonRect = new int[] { 0, 0, 200, 100 };
+    public static final int[] passButtonPos = new int[] { 400, 400 };
+    public static final int[] passButtonRect = new int[] { 0, 0, 200, 100 };
+    public static final int[] nextButtonPos = new int[] { 970, 400 };
+    public static final int[] nextButtonRect = new int[] { 0, 0, 150, 100 };
+    public static final int[] previousButtonPos = new int[] { 160, 400 };
+    public static final int[] previousButtonRect = new int[] { 0, 0, 150, 100 };
     /**
      * Fourteen values falling from 52 to 0 in steps of 4.
      */
-    public static final int[] fontSteps = new int[] { 52, 48, 44, 40, 36, 32, 28, 24, 20, 16, 12, 8, 4, 0 };
+    public static final int[] deckCounts = new int[] { 52, 48, 44, 40, 36, 32, 28, 24, 20, 16, 12, 8, 4, 0 };
     /**
-     * Four rows of five values each, the same shape as seatLayouts and seatLayouts2.
+     * Four rows of five values each, the same shape as trickLayouts and playedLayouts.
      */
-    public static final int[][] cardLayouts = new int[][] { { 20, 530, 1090, 160, 1 }, { 3, 180, 240, 105, 14 }, { 650, 13, 267, 100, 13 }, { 1139, 180, 240, 105, 14 } };
-    public static final int[] rectH = new int[] { 0, 0, 153, 216 };
-    public static final int[][] seatLayouts = new int[][] { { 180, 300, 770, 153, 1 }, { 160, 255, 612, 153, 1 }, { 180, 185, 770, 153, 1 }, { 360, 225, 612, 153, 1 } };
-    public static final int[][] seatLayouts2 = new int[][] { { 180, 410, 770, 130, 1 }, { 20, 230, 330, 130, 1 }, { 270, 110, 590, 130, 1 }, { 777, 230, 330, 130, 1 } };
-    public static final int[] pos22 = new int[] { 260, 40 };
-    public static final int[][] gridPositions = new int[][] { { 70, 60 }, { 70, 200 }, { 70, 340 }, { 70, 480 } };
-    public static final int[] widths1 = new int[] { 118, 175, 140 };
-    public static final int[] widths2 = new int[] { 220, 110, 140 };
-    public static final int[] widths3 = new int[] { 280, 60, 90, 120, 140, 330, 95 };
-    public static final int[] widths4 = new int[] { 280, 95, 140 };
+    public static final int[][] handLayouts = new int[][] { { 20, 530, 1090, 160, 1 }, { 3, 180, 240, 105, 14 }, { 650, 13, 267, 100, 13 }, { 1139, 180, 240, 105, 14 } };
+    public static final int[] handCardRect = new int[] { 0, 0, 153, 216 };
+    public static final int[][] trickLayouts = new int[][] { { 180, 300, 770, 153, 1 }, { 160, 255, 612, 153, 1 }, { 180, 185, 770, 153, 1 }, { 360, 225, 612, 153, 1 } };
+    public static final int[][] playedLayouts = new int[][] { { 180, 410, 770, 130, 1 }, { 20, 230, 330, 130, 1 }, { 270, 110, 590, 130, 1 }, { 777, 230, 330, 130, 1 } };
+    public static final int[] resultPos = new int[] { 260, 40 };
+    public static final int[][] seatIconPositions = new int[][] { { 70, 60 }, { 70, 200 }, { 70, 340 }, { 70, 480 } };
+    public static final int[] nameColumn = new int[] { 118, 175, 140 };
+    public static final int[] countColumn = new int[] { 220, 110, 140 };
+    public static final int[] handRows = new int[] { 280, 60, 90, 120, 140, 330, 95 };
+    public static final int[] winnerMarker = new int[] { 280, 95, 140 };
     /**
-     * pos23 holds three values, unlike the two-value pos arrays.
+     * optionRow holds three values, unlike the two-value pos arrays.
      */
-    public static final int[] pos23 = new int[] { 0, 652, 200 };
-    public static final int[] rectI = new int[] { 0, 0, 200, 100 };
-    public static final int[] rectJ = new int[] { 0, 0, 100, 100 };
-    public static final int[] pos24 = new int[] { 1015, 570 };
-    public static final int[] rectK = new int[] { 0, 0, 250, 100 };
-    public static final int[] pos25 = new int[] { 72, 5 };
-    public static final int[] pos26 = new int[] { 120, 128 };
-    public static final int[] pos27 = new int[] { 72, 5 };
-    public static final int[][] buttonLayouts = new int[][] { { 500, 430 }, { 30, 300 }, { 690, 90 }, { 960, 300 } };
+    public static final int[] optionRow = new int[] { 0, 652, 200 };
+    public static final int[] optionRect = new int[] { 0, 0, 200, 100 };
+    public static final int[] collapseButtonRect = new int[] { 0, 0, 100, 100 };
+    public static final int[] againButtonPos = new int[] { 1015, 570 };
+    public static final int[] againButtonRect = new int[] { 0, 0, 250, 100 };
+    public static final int[] computerIconPos = new int[] { 72, 5 };
+    public static final int[] labelPos = new int[] { 120, 128 };
+    public static final int[] playerIconPos = new int[] { 72, 5 };
+    public static final int[][] passMarkerPositions = new int[][] { { 500, 430 }, { 30, 300 }, { 690, 90 }, { 960, 300 } };
     /**
      * The first value is 12 in every row here, 13 in rowLayouts2 and 14 in rowLayouts3.
      */
@@ -105,7 +105,7 @@ public final class LayoutConfig {
     /**
      * Eight values counting down from 31 to 24.
      */
-    public static final int[] indexes = new int[] { 31, 30, 29, 28, 27, 26, 25, 24 };
+    public static final int[] dotPaints = new int[] { 31, 30, 29, 28, 27, 26, 25, 24 };
     /**
      * Holds each number from 152 to 164 exactly once, in this order.
      */
