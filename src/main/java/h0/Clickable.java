@@ -46,7 +46,7 @@ public class Clickable {
 
     // The cached images are already scaled, so they are drawn at their own size.
     public final void drawImage(Canvas canvas, int id, int x, int y) {
-        Drawable image = this.resources.e(id);
+        Drawable image = this.resources.getDrawable(id);
         int left = (int) (x * this.scale.scaleX);
         int top = (int) (y * this.scale.scaleY);
         image.setBounds(left, top, left + image.getIntrinsicWidth(), top + image.getIntrinsicHeight());
@@ -54,7 +54,7 @@ public class Clickable {
     }
 
     public final void drawImageAlpha(Canvas canvas, int id, int x, int y, int alpha) {
-        Drawable image = this.resources.e(id);
+        Drawable image = this.resources.getDrawable(id);
         int previous = image.getAlpha();
         image.setAlpha(alpha);
         drawImage(canvas, id, x, y);

@@ -52,7 +52,7 @@ public final class ResultSprite extends Clickable {
             while (col < this.hands[row].length) {
                 int frameId = this.frameIds[this.hands[row][col]];
                 int[] layout = LayoutConfig.handRows;
-                Drawable drawable = this.resources.e(frameId);
+                Drawable drawable = this.resources.getDrawable(frameId);
                 Scale scale = this.scale;
                 CardUtils.drawCard(canvas, drawable, (col * spacing) + this.x + layout[0], this.y + layout[1] + (layout[4] * row), (int) (layout[2] * scale.scaleX), (int) (layout[3] * scale.scaleY), scale);
                 col++;

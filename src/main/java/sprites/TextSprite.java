@@ -42,7 +42,7 @@ public final class TextSprite extends Clickable {
             int frameId = frameIds[this.frame];
             int left = this.x;
             int top = this.y;
-            Drawable drawable = resources.e(frameId);
+            Drawable drawable = resources.getDrawable(frameId);
             // The card is 100x138 units before scaling, e.g. scaleX 1.5 gives 150 pixels wide.
             int width = (int) (100 * scale.scaleX);
             int height = (int) (138 * scale.scaleY);
@@ -64,7 +64,7 @@ public final class TextSprite extends Clickable {
             int frameId = frameIds[this.frame];
             int left = this.x;
             int top = this.y;
-            CardUtils.drawCard(canvas, resources.e(frameId), left, top, (int) (100 * scale.scaleX), (int) (138 * scale.scaleY), scale);
+            CardUtils.drawCard(canvas, resources.getDrawable(frameId), left, top, (int) (100 * scale.scaleX), (int) (138 * scale.scaleY), scale);
             return;
         }
         if (state == 12) {
@@ -96,7 +96,7 @@ public final class TextSprite extends Clickable {
                 int top = this.y;
                 int radius = this.shadowRadius;
                 // Resource 127 must be a BitmapDrawable, or this cast throws.
-                Bitmap bitmap = ((BitmapDrawable) resources.e(127)).getBitmap();
+                Bitmap bitmap = ((BitmapDrawable) resources.getDrawable(127)).getBitmap();
                 float scaleX = scale.scaleX;
                 int scaledTop = (int) (top * scale.scaleY);
                 Paint glowPaint = new Paint();

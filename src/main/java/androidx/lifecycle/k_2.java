@@ -51,7 +51,8 @@ public final class k_2 implements n.c_2, e0.a_2, n0.d_2 {
 
     /**
      * a becomes an empty integer-keyed drawable cache, b holds the game whose resources are
-     * decoded, and c holds the scale read by h, g and case 129 of e.
+     * decoded, and c holds the scale read by loadScaled, loadMirrored and case 129 of
+     * getDrawable.
      */
     public k_2(GameBean game){
         b = game;
@@ -255,406 +256,406 @@ public final class k_2 implements n.c_2, e0.a_2, n0.d_2 {
 
 
     // Loads the drawable for a resource key, scaled to the screen, and caches it
-    public final Drawable e(int side){
+    public final Drawable getDrawable(int key){
         // The lookup and the later put are separate steps. Two threads that miss the cache at once
         // each decode the image, and the later put replaces the earlier entry.
-        Drawable drawable = (Drawable) ((ConcurrentSkipListMap<Integer, Drawable>) a).get(side);
+        Drawable drawable = (Drawable) ((ConcurrentSkipListMap<Integer, Drawable>) a).get(key);
         if (drawable == null){
 
-            // Cases that already build their drawable jump past the shared h(locate) call with
-            // "break load". This keeps mirrored, rotated or specially scaled variants from being
+            // Cases that already build their drawable jump past the shared loadScaled(resId) call
+            // with "break load". This keeps mirrored, rotated or specially scaled variants from being
             // decoded a second time.
             load: {
-                final int locate;
-                switch (side){
+                final int resId;
+                switch (key){
                     case 1:
-                        locate = R.drawable.ground;
+                        resId = R.drawable.ground;
                         break;
                     case 2:
-                        locate = R.raw.green;
+                        resId = R.raw.green;
                         break;
                     case 3:
-                        locate = R.raw.logo;
+                        resId = R.raw.logo;
                         break;
                     case 4:
-                        locate = R.raw.icon_logo;
+                        resId = R.raw.icon_logo;
                         break;
                     case 5:
-                        locate = R.raw.title;
+                        resId = R.raw.title;
                         break;
                     case 6:
-                        locate = R.raw.lobby_card;
+                        resId = R.raw.lobby_card;
                         break;
                     case 7:
-                        locate = R.raw.start;
+                        resId = R.raw.start;
                         break;
                     case 8:
-                        locate = R.raw.fb;
+                        resId = R.raw.fb;
                         break;
                     case 9:
-                        locate = R.raw.youtube;
+                        resId = R.raw.youtube;
                         break;
                     case 10:
-                        locate = R.raw.name;
+                        resId = R.raw.name;
                         break;
 
                     case 11:
-                        locate = R.raw.create;
+                        resId = R.raw.create;
                         break;
                     case 12:
-                        locate = R.raw.join;
+                        resId = R.raw.join;
                         break;
                     case 13:
-                        locate = R.raw.question;
+                        resId = R.raw.question;
                         break;
                     case 14:
-                        locate = R.raw.search;
+                        resId = R.raw.search;
                         break;
                     case 15:
-                        locate = R.raw.book;
+                        resId = R.raw.book;
                         break;
                     case 16:
-                        locate = R.raw.icon_book;
+                        resId = R.raw.icon_book;
                         break;
 
                     case 17:
-                        locate = R.raw.b_a01;
+                        resId = R.raw.b_a01;
                         break;
                     case 18:
-                        locate = R.raw.b_a02;
+                        resId = R.raw.b_a02;
                         break;
                     case 19:
-                        locate = R.raw.b_a03;
+                        resId = R.raw.b_a03;
                         break;
                     case 20:
-                        locate = R.raw.b_a04;
+                        resId = R.raw.b_a04;
                         break;
                     case 21:
-                        locate = R.raw.b_a05;
+                        resId = R.raw.b_a05;
                         break;
                     case 22:
-                        locate = R.raw.b_a06;
+                        resId = R.raw.b_a06;
                         break;
                     case 23:
-                        locate = R.raw.b_a07;
+                        resId = R.raw.b_a07;
                         break;
                     case 24:
-                        locate = R.raw.b_a08;
+                        resId = R.raw.b_a08;
                         break;
                     case 25:
-                        locate = R.raw.b_a09;
+                        resId = R.raw.b_a09;
                         break;
                     case 26:
-                        locate = R.raw.b_a10;
+                        resId = R.raw.b_a10;
                         break;
                     case 27:
-                        locate = R.raw.b_a11;
+                        resId = R.raw.b_a11;
                         break;
                     case 28:
-                        locate = R.raw.b_a12;
+                        resId = R.raw.b_a12;
                         break;
                     case 29:
-                        locate = R.raw.b_a13;
+                        resId = R.raw.b_a13;
                         break;
                     case 30:
-                        locate = R.raw.b_b01;
+                        resId = R.raw.b_b01;
                         break;
                     case 31:
-                        locate = R.raw.b_b02;
+                        resId = R.raw.b_b02;
                         break;
                     case 32:
-                        locate = R.raw.b_b03;
+                        resId = R.raw.b_b03;
                         break;
                     case 33:
-                        locate = R.raw.b_b04;
+                        resId = R.raw.b_b04;
                         break;
                     case 34:
-                        locate = R.raw.b_b05;
+                        resId = R.raw.b_b05;
                         break;
                     case 35:
-                        locate = R.raw.b_b06;
+                        resId = R.raw.b_b06;
                         break;
                     case 36:
-                        locate = R.raw.b_b07;
+                        resId = R.raw.b_b07;
                         break;
                     case 37:
-                        locate = R.raw.b_b08;
+                        resId = R.raw.b_b08;
                         break;
                     case 38:
-                        locate = R.raw.b_b09;
+                        resId = R.raw.b_b09;
                         break;
                     case 39:
-                        locate = R.raw.b_b10;
+                        resId = R.raw.b_b10;
                         break;
                     case 40:
-                        locate = R.raw.b_b11;
+                        resId = R.raw.b_b11;
                         break;
                     case 41:
-                        locate = R.raw.b_b12;
+                        resId = R.raw.b_b12;
                         break;
                     case 42:
-                        locate = R.raw.b_b13;
+                        resId = R.raw.b_b13;
                         break;
                     case 43:
-                        locate = R.raw.b_c01;
+                        resId = R.raw.b_c01;
                         break;
                     case 44:
-                        locate = R.raw.b_c02;
+                        resId = R.raw.b_c02;
                         break;
                     case 45:
-                        locate = R.raw.b_c03;
+                        resId = R.raw.b_c03;
                         break;
                     case 46:
-                        locate = R.raw.b_c04;
+                        resId = R.raw.b_c04;
                         break;
                     case 47:
-                        locate = R.raw.b_c05;
+                        resId = R.raw.b_c05;
                         break;
                     case 48:
-                        locate = R.raw.b_c06;
+                        resId = R.raw.b_c06;
                         break;
                     case 49:
-                        locate = R.raw.b_c07;
+                        resId = R.raw.b_c07;
                         break;
                     case 50:
-                        locate = R.raw.b_c08;
+                        resId = R.raw.b_c08;
                         break;
                     case 51:
-                        locate = R.raw.b_c09;
+                        resId = R.raw.b_c09;
                         break;
                     case 52:
-                        locate = R.raw.b_c10;
+                        resId = R.raw.b_c10;
                         break;
                     case 53:
-                        locate = R.raw.b_c11;
+                        resId = R.raw.b_c11;
                         break;
                     case 54:
-                        locate = R.raw.b_c12;
+                        resId = R.raw.b_c12;
                         break;
                     case 55:
-                        locate = R.raw.b_c13;
+                        resId = R.raw.b_c13;
                         break;
                     case 56:
-                        locate = R.raw.b_d01;
+                        resId = R.raw.b_d01;
                         break;
                     case 57:
-                        locate = R.raw.b_d02;
+                        resId = R.raw.b_d02;
                         break;
                     case 58:
-                        locate = R.raw.b_d03;
+                        resId = R.raw.b_d03;
                         break;
                     case 59:
-                        locate = R.raw.b_d04;
+                        resId = R.raw.b_d04;
                         break;
                     case 60:
-                        locate = R.raw.b_d05;
+                        resId = R.raw.b_d05;
                         break;
                     case 61:
-                        locate = R.raw.b_d06;
+                        resId = R.raw.b_d06;
                         break;
                     case 62:
-                        locate = R.raw.b_d07;
+                        resId = R.raw.b_d07;
                         break;
                     case 63:
-                        locate = R.raw.b_d08;
+                        resId = R.raw.b_d08;
                         break;
                     case 64:
-                        locate = R.raw.b_d09;
+                        resId = R.raw.b_d09;
                         break;
                     case 65:
-                        locate = R.raw.b_d10;
+                        resId = R.raw.b_d10;
                         break;
                     case 66:
-                        locate = R.raw.b_d11;
+                        resId = R.raw.b_d11;
                         break;
                     case 67:
-                        locate = R.raw.b_d12;
+                        resId = R.raw.b_d12;
                         break;
                     case 68:
-                        locate = R.raw.b_d13;
+                        resId = R.raw.b_d13;
                         break;
                     case 69:
-                        locate = R.raw.c_a01;
+                        resId = R.raw.c_a01;
                         break;
                     case 70:
-                        locate = R.raw.c_a02;
+                        resId = R.raw.c_a02;
                         break;
                     case 71:
-                        locate = R.raw.c_a03;
+                        resId = R.raw.c_a03;
                         break;
                     case 72:
-                        locate = R.raw.c_a04;
+                        resId = R.raw.c_a04;
                         break;
                     case 73:
-                        locate = R.raw.c_a05;
+                        resId = R.raw.c_a05;
                         break;
                     case 74:
-                        locate = R.raw.c_a06;
+                        resId = R.raw.c_a06;
                         break;
                     case 75:
-                        locate = R.raw.c_a07;
+                        resId = R.raw.c_a07;
                         break;
                     case 76:
-                        locate = R.raw.c_a08;
+                        resId = R.raw.c_a08;
                         break;
                     case 77:
-                        locate = R.raw.c_a09;
+                        resId = R.raw.c_a09;
                         break;
                     case 78:
-                        locate = R.raw.c_a10;
+                        resId = R.raw.c_a10;
                         break;
                     case 79:
-                        locate = R.raw.c_a11;
+                        resId = R.raw.c_a11;
                         break;
                     case 80:
-                        locate = R.raw.c_a12;
+                        resId = R.raw.c_a12;
                         break;
                     case 81:
-                        locate = R.raw.c_a13;
+                        resId = R.raw.c_a13;
                         break;
                     case 82:
-                        locate = R.raw.c_b01;
+                        resId = R.raw.c_b01;
                         break;
                     case 83:
-                        locate = R.raw.c_b02;
+                        resId = R.raw.c_b02;
                         break;
                     case 84:
-                        locate = R.raw.c_b03;
+                        resId = R.raw.c_b03;
                         break;
                     case 85:
-                        locate = R.raw.c_b04;
+                        resId = R.raw.c_b04;
                         break;
                     case 86:
-                        locate = R.raw.c_b05;
+                        resId = R.raw.c_b05;
                         break;
                     case 87:
-                        locate = R.raw.c_b06;
+                        resId = R.raw.c_b06;
                         break;
                     case 88:
-                        locate = R.raw.c_b07;
+                        resId = R.raw.c_b07;
                         break;
                     case 89:
-                        locate = R.raw.c_b08;
+                        resId = R.raw.c_b08;
                         break;
                     case 90:
-                        locate = R.raw.c_b09;
+                        resId = R.raw.c_b09;
                         break;
                     case 91:
-                        locate = R.raw.c_b10;
+                        resId = R.raw.c_b10;
                         break;
                     case 92:
-                        locate = R.raw.c_b11;
+                        resId = R.raw.c_b11;
                         break;
                     case 93:
-                        locate = R.raw.c_b12;
+                        resId = R.raw.c_b12;
                         break;
                     case 94:
-                        locate = R.raw.c_b13;
+                        resId = R.raw.c_b13;
                         break;
                     case 95:
-                        locate = R.raw.c_c01;
+                        resId = R.raw.c_c01;
                         break;
                     case 96:
-                        locate = R.raw.c_c02;
+                        resId = R.raw.c_c02;
                         break;
                     case 97:
-                        locate = R.raw.c_c03;
+                        resId = R.raw.c_c03;
                         break;
                     case 98:
-                        locate = R.raw.c_c04;
+                        resId = R.raw.c_c04;
                         break;
                     case 99:
-                        locate = R.raw.c_c05;
+                        resId = R.raw.c_c05;
                         break;
                     case 100:
-                        locate = R.raw.c_c06;
+                        resId = R.raw.c_c06;
                         break;
                     case 101:
-                        locate = R.raw.c_c07;
+                        resId = R.raw.c_c07;
                         break;
                     case 102:
-                        locate = R.raw.c_c08;
+                        resId = R.raw.c_c08;
                         break;
                     case 103:
-                        locate = R.raw.c_c09;
+                        resId = R.raw.c_c09;
                         break;
                     case 104:
-                        locate = R.raw.c_c10;
+                        resId = R.raw.c_c10;
                         break;
                     case 105:
-                        locate = R.raw.c_c11;
+                        resId = R.raw.c_c11;
                         break;
                     case 106:
-                        locate = R.raw.c_c12;
+                        resId = R.raw.c_c12;
                         break;
                     case 107:
-                        locate = R.raw.c_c13;
+                        resId = R.raw.c_c13;
                         break;
                     case 108:
-                        locate = R.raw.c_d01;
+                        resId = R.raw.c_d01;
                         break;
                     case 109:
-                        locate = R.raw.c_d02;
+                        resId = R.raw.c_d02;
                         break;
                     case 110:
-                        locate = R.raw.c_d03;
+                        resId = R.raw.c_d03;
                         break;
                     case 111:
-                        locate = R.raw.c_d04;
+                        resId = R.raw.c_d04;
                         break;
                     case 112:
-                        locate = R.raw.c_d05;
+                        resId = R.raw.c_d05;
                         break;
                     case 113:
-                        locate = R.raw.c_d06;
+                        resId = R.raw.c_d06;
                         break;
                     case 114:
-                        locate = R.raw.c_d07;
+                        resId = R.raw.c_d07;
                         break;
                     case 115:
-                        locate = R.raw.c_d08;
+                        resId = R.raw.c_d08;
                         break;
                     case 116:
-                        locate = R.raw.c_d09;
+                        resId = R.raw.c_d09;
                         break;
                     case 117:
-                        locate = R.raw.c_d10;
+                        resId = R.raw.c_d10;
                         break;
                     case 118:
-                        locate = R.raw.c_d11;
+                        resId = R.raw.c_d11;
                         break;
                     case 119:
-                        locate = R.raw.c_d12;
+                        resId = R.raw.c_d12;
                         break;
                     case 120:
-                        locate = R.raw.c_d13;
+                        resId = R.raw.c_d13;
                         break;
 
                     case 121:
-                        locate = R.raw.ai01;
+                        resId = R.raw.ai01;
                         break;
                     case 122:
-                        locate = R.raw.ai02;
+                        resId = R.raw.ai02;
                         break;
                     case 123:
-                        locate = R.raw.player01;
+                        resId = R.raw.player01;
                         break;
                     case 124:
-                        locate = R.raw.player02;
+                        resId = R.raw.player02;
                         break;
                     case 125:
-                        locate = R.raw.deck;
+                        resId = R.raw.deck;
                         break;
                     case 126:
-                        locate = R.raw.dark;
+                        resId = R.raw.dark;
                         break;
                     case 127:
-                        locate = R.raw.can;
+                        resId = R.raw.can;
                         break;
                     case 128:
                         // Keys 128 and 129 share one image: 128 is upright and 129 is turned 90
                         // degrees. They are cached separately.
-                        drawable = h(R.raw.back);
+                        drawable = loadScaled(R.raw.back);
                         break load;
                     case 129: {
                         // The rotation is posted before the scale, so the scale factors act on the
@@ -666,134 +667,134 @@ public final class k_2 implements n.c_2, e0.a_2, n0.d_2 {
 
                         h0.Scale scale = (h0.Scale) c;
                         matrix.postScale(scale.scaleX, scale.scaleY);
-                        Bitmap bilt = BitmapFactory.decodeResource(((GameBean) b).getResources(), R.raw.back);
-                        drawable = f(bilt, matrix);
+                        Bitmap bitmap = BitmapFactory.decodeResource(((GameBean) b).getResources(), R.raw.back);
+                        drawable = toDrawable(bitmap, matrix);
                         break load;
                     }
 
 
                     case 130:
-                        locate = R.raw.icon_dragon;
+                        resId = R.raw.icon_dragon;
                         break;
                     case 131:
-                        locate = R.raw.icon_flush;
+                        resId = R.raw.icon_flush;
                         break;
                     case 132:
-                        locate = R.raw.icon_four;
+                        resId = R.raw.icon_four;
                         break;
                     case 133:
-                        locate = R.raw.icon_house;
+                        resId = R.raw.icon_house;
                         break;
                     case 134:
-                        locate = R.raw.icon_pair;
+                        resId = R.raw.icon_pair;
                         break;
                     case 135:
-                        locate = R.raw.icon_single;
+                        resId = R.raw.icon_single;
                         break;
                     case 136:
-                        locate = R.raw.icon_straight;
+                        resId = R.raw.icon_straight;
                         break;
 
                     case 137:
                         // Keys 137/138 and 141/142 use the same resource in pairs, plain and
                         // horizontally mirrored.
-                        drawable = h(R.raw.icon_hide);
+                        drawable = loadScaled(R.raw.icon_hide);
                         break load;
                     case 138:
-                        drawable = g(R.raw.icon_hide);
+                        drawable = loadMirrored(R.raw.icon_hide);
                         break load;
 
                     case 139:
-                        locate = R.raw.game_ok;
+                        resId = R.raw.game_ok;
                         break;
                     case 140:
-                        locate = R.raw.game_pass;
+                        resId = R.raw.game_pass;
                         break;
 
                     case 141:
-                        locate = R.raw.right;
+                        resId = R.raw.right;
                         break;
                     case 142:
-                        drawable = g(R.raw.right);
+                        drawable = loadMirrored(R.raw.right);
                         break load;
 
                     case 143:
-                        locate = R.raw.pass01;
+                        resId = R.raw.pass01;
                         break;
                     case 144:
-                        locate = R.raw.icon_red;
+                        resId = R.raw.icon_red;
                         break;
                     case 145:
-                        locate = R.raw.icon_blue;
+                        resId = R.raw.icon_blue;
                         break;
                     case 146:
-                        locate = R.raw.icon_three;
+                        resId = R.raw.icon_three;
                         break;
                     case 147:
-                        locate = R.raw.icon_strflush;
+                        resId = R.raw.icon_strflush;
                         break;
                     case 148:
-                        locate = R.raw.clean;
+                        resId = R.raw.clean;
                         break;
 
                     case 149:
-                        locate = R.raw.again;
+                        resId = R.raw.again;
                         break;
 
                     case 150:
-                        locate = R.raw.point_frame;
+                        resId = R.raw.point_frame;
                         break;
                     case 151:
-                        locate = R.raw.cm_bg;
+                        resId = R.raw.cm_bg;
                         break;
                     case 152:
-                        locate = R.raw.cm_talkie;
+                        resId = R.raw.cm_talkie;
                         break;
                     case 153:
-                        locate = R.raw.cm_photo;
+                        resId = R.raw.cm_photo;
                         break;
                     case 154:
-                        locate = R.raw.cm_keyboard;
+                        resId = R.raw.cm_keyboard;
                         break;
                     case 155:
-                        locate = R.raw.cm_webcam;
+                        resId = R.raw.cm_webcam;
                         break;
                     case 156:
-                        locate = R.raw.cm_camera;
+                        resId = R.raw.cm_camera;
                         break;
                     case 157:
-                        locate = R.raw.cm_mouse;
+                        resId = R.raw.cm_mouse;
                         break;
                     case 158:
-                        locate = R.raw.cm_bingo;
+                        resId = R.raw.cm_bingo;
                         break;
                     case 159:
-                        locate = R.raw.cm_chat;
+                        resId = R.raw.cm_chat;
                         break;
                     case 160:
-                        locate = R.raw.cm_bigtwo;
+                        resId = R.raw.cm_bigtwo;
                         break;
                     case 161:
-                        locate = R.raw.cm_avalon;
+                        resId = R.raw.cm_avalon;
                         break;
                     case 162:
-                        locate = R.raw.cm_mahjong;
+                        resId = R.raw.cm_mahjong;
                         break;
                     case 163:
-                        locate = R.raw.cm_black;
+                        resId = R.raw.cm_black;
                         break;
                     case 164:
-                        locate = R.raw.cm_screen;
+                        resId = R.raw.cm_screen;
                         break;
                     default:
                         // Any key outside 1..164 falls back to the launcher icon, and that icon is
                         // cached under the requested key as well.
-                        locate = R.mipmap.ic_launcher;
+                        resId = R.mipmap.ic_launcher;
                 }
-                drawable = h(locate);
+                drawable = loadScaled(resId);
             }
 
-            ((ConcurrentSkipListMap<Integer, Drawable>) this.a).put(side, drawable);
+            ((ConcurrentSkipListMap<Integer, Drawable>) this.a).put(key, drawable);
         }
         return drawable;
     }
@@ -802,20 +803,20 @@ public final class k_2 implements n.c_2, e0.a_2, n0.d_2 {
      * Decodes a resource and scales it by the two factors from c, passed as the horizontal and
      * vertical scale.
      */
-    public final BitmapDrawable h(int side){
+    public final BitmapDrawable loadScaled(int resId){
 
         Matrix matrix = new Matrix();
         h0.Scale scale = (h0.Scale) c;
         matrix.postScale(scale.scaleX, scale.scaleY);
-        Bitmap bilt = BitmapFactory.decodeResource(((GameBean) b).getResources(), side);
+        Bitmap bitmap = BitmapFactory.decodeResource(((GameBean) b).getResources(), resId);
 
-        return f(bilt, matrix);
+        return toDrawable(bitmap, matrix);
     }
 
     /**
-     * Same as h, but the image is mirrored left to right before it is scaled.
+     * Same as loadScaled, but the image is mirrored left to right before it is scaled.
      */
-    public final BitmapDrawable g(int side){
+    public final BitmapDrawable loadMirrored(int resId){
         Matrix matrix = new Matrix();
         // The pre-scale mirrors the source horizontally before the screen scale is applied. A
         // negative x scale would otherwise place the image at negative coordinates, but
@@ -823,9 +824,9 @@ public final class k_2 implements n.c_2, e0.a_2, n0.d_2 {
         matrix.preScale(-1,1);
         h0.Scale scale = (h0.Scale) c;
         matrix.postScale(scale.scaleX, scale.scaleY);
-        Bitmap bilt = BitmapFactory.decodeResource(((GameBean) b).getResources(), side);
+        Bitmap bitmap = BitmapFactory.decodeResource(((GameBean) b).getResources(), resId);
 
-        return f(bilt , matrix);
+        return toDrawable(bitmap, matrix);
     }
 
     /**
@@ -833,15 +834,15 @@ public final class k_2 implements n.c_2, e0.a_2, n0.d_2 {
      * whole bitmap is used. Recycling the source in that case would also kill the returned
      * drawable, so the source is recycled only when a distinct bitmap came back.
      */
-    public final BitmapDrawable f(Bitmap bilt, Matrix matrix){
+    public final BitmapDrawable toDrawable(Bitmap bitmap, Matrix matrix){
         // Filtering is on so that scaled pixels are smoothed rather than sampled
         // nearest-neighbour. The output size follows the matrix; for example, a 100x40 source
         // scaled by 1.5 on both axes becomes 150x60.
-        Bitmap result = Bitmap.createBitmap(bilt, 0, 0, bilt.getWidth(), bilt.getHeight(), matrix, true);
+        Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         BitmapDrawable drawable = new BitmapDrawable(((GameBean) b).getResources(), result);
 
-        if (bilt.hashCode() != result.hashCode()) {
-            bilt.recycle();
+        if (bitmap.hashCode() != result.hashCode()) {
+            bitmap.recycle();
         }
 
         return drawable;

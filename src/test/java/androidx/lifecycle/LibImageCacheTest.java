@@ -62,7 +62,7 @@ public class LibImageCacheTest {
         k_2 cache = bean.images;
 
         Bitmap plain = bitmap(cache, 141);
-        assertSame(cache.e(141), cache.e(141));
+        assertSame(cache.getDrawable(141), cache.getDrawable(141));
         assertEquals(16, plain.getWidth());
         assertEquals(2, plain.getHeight());
         assertEquals(Color.RED, plain.getPixel(0, 1));
@@ -80,6 +80,6 @@ public class LibImageCacheTest {
     }
 
     private static Bitmap bitmap(k_2 cache, int key) {
-        return ((BitmapDrawable) cache.e(key)).getBitmap();
+        return ((BitmapDrawable) cache.getDrawable(key)).getBitmap();
     }
 }
