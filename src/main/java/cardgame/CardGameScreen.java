@@ -141,8 +141,8 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             }
             Entry entry = new Entry();
             entry.key = playerId;
-            entry.title = packet.name;
-            entry.value = packet.value;
+            entry.name = packet.name;
+            entry.color = packet.color;
             connection.players.put(playerId, entry);
             if (state == 0) {
                 return;
@@ -393,7 +393,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                     name = LayoutConfig.aiName;
                     status = 2;
                 } else {
-                    name = entry.title;
+                    name = entry.name;
                     status = 1;
                 }
                 SlotSpec seat = this.seats[i];
@@ -994,7 +994,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
 
     /**
      * layout holds x, y, span, maximum step and orientation. Orientation 1 lays the cards out face
-     * up with rectH, 13 as a horizontal row, 14 as a vertical column. Any other value adds
+     * up with handCardRect, 13 as a horizontal row, 14 as a vertical column. Any other value adds
      * sprites with no position. The pile is cleared first, so each call replaces it.
      */
     public final void layoutCards(Vector cards, int[] faces, int[] layout) {
@@ -1211,8 +1211,8 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 this.seats[i].name = LayoutConfig.aiName;
                 this.seats[i].status = 2;
             } else {
-                String name = pAct.title;
-                int color = pAct.value;
+                String name = pAct.name;
+                int color = pAct.color;
                 this.seats[i].playerId = seatPlayerId;
                 this.seats[i].color = color;
                 this.seats[i].name = name;

@@ -43,7 +43,7 @@ public final class DefaultPage extends BaseScreen implements ColorListener {
         this.swatch = new AnimatedSprite(this.bean);
         this.swatch.setPosition(LayoutConfig.swatchPos);
         this.swatch.setRect(LayoutConfig.swatchRect);
-        this.swatch.paint = new h0.ColorValue(this.bean.playerValue);
+        this.swatch.paint = new h0.ColorValue(this.bean.playerColor);
         this.swatch.setState(5);
         this.fade = new FadeSprite(this.bean, 1);
         this.fade.setState(3);
@@ -88,14 +88,14 @@ public final class DefaultPage extends BaseScreen implements ColorListener {
             this.fade.setState(1);
             this.state = 2;
         } else if (this.swatch.contains(px, py)) {
-            new ColorPickerDialog(this.bean.getContext(), this, this.bean.playerValue).show();
+            new ColorPickerDialog(this.bean.getContext(), this, this.bean.playerColor).show();
         }
     }
 
     // The picker's choice becomes the player's colour, sent with every later packet.
     @Override
     public final void onColorPicked(int color) {
-        this.bean.playerValue = color;
+        this.bean.playerColor = color;
         this.swatch.paint = new h0.ColorValue(color);
     }
 

@@ -80,7 +80,7 @@ public final class GameScene extends BaseScreen implements GameListener {
             conn.connect();
             Packet pkt = CardUtils.newPacket(1);
             pkt.name = bean.playerName;
-            pkt.value = bean.playerValue;
+            pkt.color = bean.playerColor;
             Connection conn2 = this.connection;
             pkt.sequence = 1;
             conn2.send(pkt);

@@ -657,7 +657,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
 		request.sequence = 1;
 		request.extra = action;
 		request.name = bean.playerName;
-		request.value = bean.playerValue;
+		request.color = bean.playerColor;
 		connection.send(request);
 	}
 }

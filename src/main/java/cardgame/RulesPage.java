@@ -49,8 +49,8 @@ public final class RulesPage extends BaseScreen implements GameListener {
         this.connection = connection;
         Entry own = new Entry();
         own.key = 1;
-        own.title = bean.playerName;
-        own.value = bean.playerValue;
+        own.name = bean.playerName;
+        own.color = bean.playerColor;
         connection.players.put(1, own);
         connection.listener = this;
         connection.listen();
@@ -160,8 +160,8 @@ public final class RulesPage extends BaseScreen implements GameListener {
         if (command == 1 && players.get(peerId) == null && players.size() < 4) {
             Entry entry = new Entry();
             entry.key = peerId;
-            entry.title = packet.name;
-            entry.value = packet.value;
+            entry.name = packet.name;
+            entry.color = packet.color;
             players.put(peerId, entry);
         } else if (command != 2 || players.remove(peerId) == null) {
             return;

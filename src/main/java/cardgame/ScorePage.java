@@ -100,7 +100,7 @@ public final class ScorePage extends BaseScreen {
         }
         Entry room = this.list.handleTouch(px, py, action);
         if (room != null) {
-            this.bean.localName = room.label;
+            this.bean.localName = room.address;
             this.node.close();
             this.fade.setState(1);
             this.state = 2;
@@ -130,9 +130,9 @@ public final class ScorePage extends BaseScreen {
         if (packet.version == 7) {
             Entry room = new Entry();
             room.key = key != -1 ? key : ++this.lastKey;
-            room.title = packet.name;
-            room.value = packet.value;
-            room.label = address;
+            room.name = packet.name;
+            room.color = packet.color;
+            room.address = address;
             list.items.put(room.key, room);
         } else if (packet.version == 9 && key != -1) {
             list.items.remove(key);

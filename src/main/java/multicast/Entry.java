@@ -3,10 +3,10 @@ package multicast;
 import h0.ColorValue;
 
 public final class Entry {
-    public int flags;
-    public String title;
-    public ColorValue detail;
+    public int row;
+    public String name;
+    public ColorValue paint;
     public int key;
-    public String label;
-    public int value;
+    public String address;
+    public int color;
 }

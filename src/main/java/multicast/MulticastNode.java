@@ -224,14 +224,14 @@ public final class MulticastNode implements Runnable, Handler.Callback {
                     case 1:
                         pkt = CardUtils.newPacket(7);
                         pkt.name = ((GameBean) this.owner).playerName;
-                        pkt.value = ((GameBean) this.owner).playerValue;
+                        pkt.color = ((GameBean) this.owner).playerColor;
                         this.sendPacket(pkt);
                         break;
                     case 2:
                         String string = (String) message.obj;
                         pkt = CardUtils.newPacket(7);
                         pkt.name = ((GameBean) this.owner).playerName;
-                        pkt.value = ((GameBean) this.owner).playerValue;
+                        pkt.color = ((GameBean) this.owner).playerColor;
                         byte[] arr = pkt.toBytes();
                         try {
                             DatagramPacket datagramPacket = new DatagramPacket(arr, arr.length, new InetSocketAddress(string, 19905));
@@ -277,7 +277,7 @@ public final class MulticastNode implements Runnable, Handler.Callback {
                         aPacket.type = buf.readInt();
                         if (aPacket.type == 1) {
                             aPacket.name = buf.readString();
-                            aPacket.value = buf.readInt();
+                            aPacket.color = buf.readInt();
                         }
                         ((ScorePage) this.owner).onPacketReceived(aPacket, str);
                     } catch (IOException ie) {

@@ -23,7 +23,7 @@ public final class Packet {
     public ConcurrentSkipListMap entries;
     public PlayerState state;
     public String name;
-    public int value;
+    public int color;
 
     public Packet() {
     }
@@ -39,11 +39,11 @@ public final class Packet {
         for(Object item : map.values()) {
             Entry entry = (Entry) item;
             int key = entry.key;
-            int value = entry.value;
-            String title = entry.title;
+            int color = entry.color;
+            String name = entry.name;
             buf.writeInt(key);
-            buf.writeInt(value);
-            buf.writeString(title);
+            buf.writeInt(color);
+            buf.writeString(name);
         }
     }
 
@@ -53,12 +53,12 @@ public final class Packet {
         int size = reader.readInt();
         for(int i = 0; i < size; ++i) {
             int key = reader.readInt();
-            int value = reader.readInt();
-            String title = reader.readString();
+            int color = reader.readInt();
+            String name = reader.readString();
             Entry entry = new Entry();
             entry.key = key;
-            entry.value = value;
-            entry.title = title;
+            entry.color = color;
+            entry.name = name;
             this.entries.put(key, entry);
         }
 
@@ -71,7 +71,7 @@ public final class Packet {
         buf.writeInt(this.type);
         if(this.type == 1) {
             buf.writeString(this.name);
-            buf.writeInt(this.value);
+            buf.writeInt(this.color);
         } else if(this.type == 2) {
             this.writeEntries(buf);
         } else if(this.type == 3) {
@@ -144,7 +144,7 @@ public final class Packet {
                 buf.writeString(names[i]);
             }
         } else if(this.type == 4) {
-            buf.writeInt(this.value);
+            buf.writeInt(this.color);
             buf.writeString(this.name);
             Action action = this.extra;
             buf.writeInt(action.seat);
@@ -179,7 +179,7 @@ public final class Packet {
         this.type = buf.readInt();
         if(this.type == 1) {
             this.name = buf.readString();
-            this.value = buf.readInt();
+            this.color = buf.readInt();
         } else if(this.type == 2) {
             this.readEntries(buf);
         } else if(this.type == 3) {
@@ -236,7 +236,7 @@ public final class Packet {
             state.outcome = outcome;
             this.state = state;
         } else if(this.type == 4) {
-            this.value = buf.readInt();
+            this.color = buf.readInt();
             this.name = buf.readString();
             this.extra = readAction(buf);
         }

@@ -14,12 +14,12 @@ import java.util.Iterator;
 import java.util.concurrent.ConcurrentSkipListMap;
 
 public final class ScrollListSprite extends Clickable {
-    public h0.ColorValue borderPaint;
+    public h0.ColorValue backgroundPaint;
     public int centerX;
     public int centerY;
     public h0.ColorValue dividerPaint;
     public int dragStart;
-    public h0.ColorValue fillPaint;
+    public h0.ColorValue framePaint;
     public int halfHeight;
     public int halfWidth;
     public int height;
@@ -29,14 +29,14 @@ public final class ScrollListSprite extends Clickable {
     public int rowHeight;
     public int scrollBase;
     public int width;
-    public final float textSize;
+    public final float textScale;
     public int selectedIndex = -1;
-    public h0.ColorValue titlePaint;
-    public h0.ColorValue subtitlePaint;
+    public h0.ColorValue outlinePaint;
+    public h0.ColorValue textPaint;
 
     public ScrollListSprite(GameBean bean) {
         super(bean);
-        this.textSize = bean.scale.scaleX;
+        this.textScale = bean.scale.scaleX;
     }
 
     // Current scroll position, kept between 0 and maxScroll.
@@ -58,7 +58,7 @@ public final class ScrollListSprite extends Clickable {
         if (this.state != 1) {
             return;
         }
-        fillRect(canvas, this.centerX, this.centerY, this.halfWidth + 5, this.halfHeight + 5, this.fillPaint);
+        fillRect(canvas, this.centerX, this.centerY, this.halfWidth + 5, this.halfHeight + 5, this.framePaint);
         int left = this.x;
         int top = this.y;
         int width = this.width;
@@ -70,19 +70,19 @@ public final class ScrollListSprite extends Clickable {
         float clipTop = top * scaleY;
         canvas.save();
         canvas.clipRect(clipLeft, clipTop, width * scaleX + clipLeft, height * scaleY + clipTop);
-        fillRect(canvas, this.centerX, this.centerY, this.halfWidth, this.halfHeight, this.borderPaint);
+        fillRect(canvas, this.centerX, this.centerY, this.halfWidth, this.halfHeight, this.backgroundPaint);
         int index = 0;
-        // The map iterates in key order. Each row's index is written into entry.flags here, and
-        // handleTouch matches the release against those flags.
+        // The map iterates in key order. Each row's index is written into entry.row here, and
+        // handleTouch matches the release against those rows.
         for (Entry entry : (Collection<Entry>) this.items.values()) {
-            entry.flags = index;
-            String str = entry.title;
-            // The row colour paint is created lazily, once per entry, from entry.value.
-            if (entry.detail == null) {
-                entry.detail = new h0.ColorValue(entry.value);
-                entry.detail.mode = 1;
+            entry.row = index;
+            String str = entry.name;
+            // The row colour paint is created lazily, once per entry, from entry.color.
+            if (entry.paint == null) {
+                entry.paint = new h0.ColorValue(entry.color);
+                entry.paint.mode = 1;
             }
-            h0.ColorValue colorValue = entry.detail;
+            h0.ColorValue colorValue = entry.paint;
             int rowX = this.centerX;
             // This is the row centre in unscrolled layout. For example, rowHeight 100, y 0, index
             // 2 and offset 30 give 220.
@@ -92,8 +92,8 @@ public final class ScrollListSprite extends Clickable {
             fillRect(canvas, rowX, rowY, this.halfWidth, this.rowHeight / 2, colorValue);
             // The white 15-wide stroke is drawn first, then the other paint on top of it, with the
             // same text.
-            drawText(canvas, str, rowX, rowY, this.titlePaint);
-            drawText(canvas, str, rowX, rowY, this.subtitlePaint);
+            drawText(canvas, str, rowX, rowY, this.outlinePaint);
+            drawText(canvas, str, rowX, rowY, this.textPaint);
             fillRect(canvas, rowX, (this.rowHeight / 2) + rowY, this.halfWidth, 1.0f, this.dividerPaint);
             index++;
         }
@@ -102,8 +102,8 @@ public final class ScrollListSprite extends Clickable {
 
     public final int indexOfName(String str) {
         for (Entry entry : (Collection<Entry>) this.items.values()) {
-            if (entry.label.equals(str)) {
-                // Returns the entry's key, not its row position. With duplicate labels, the lowest
+            if (entry.address.equals(str)) {
+                // Returns the entry's key, not its row position. With duplicate addresses, the lowest
                 // key wins.
                 return entry.key;
             }
@@ -124,24 +124,22 @@ public final class ScrollListSprite extends Clickable {
         this.halfHeight = this.height / 2;
         this.centerX = left + this.halfWidth;
         this.centerY = top + this.halfHeight;
-        h0.ColorValue border = new h0.ColorValue(255, 255, 255, 255);
-        this.borderPaint = border;
-        border.mode = 1;
-        this.fillPaint = new h0.ColorValue(this.textSize, 0, 0, 0, 0);
-        this.fillPaint.mode = 1;
-        this.dividerPaint = new h0.ColorValue(this.textSize, 0, 0, 0, 0);
+        this.backgroundPaint = new h0.ColorValue(255, 255, 255, 255);
+        this.backgroundPaint.mode = 1;
+        this.framePaint = new h0.ColorValue(this.textScale, 0, 0, 0, 0);
+        this.framePaint.mode = 1;
+        this.dividerPaint = new h0.ColorValue(this.textScale, 0, 0, 0, 0);
         this.dividerPaint.mode = 1;
         // This replaces the map, so any entries added before this call are dropped.
         this.items = new ConcurrentSkipListMap<>();
         setRect(new int[]{0, 0, this.width, this.height});
-        h0.ColorValue subtitle = new h0.ColorValue(this.textSize, 0, 0, 0, 70);
-        this.subtitlePaint = subtitle;
-        subtitle.setTextAlign(Paint.Align.CENTER);
-        this.titlePaint = new h0.ColorValue(this.textSize, 0, 0, 0, 70);
-        this.titlePaint.setTextAlign(Paint.Align.CENTER);
-        this.titlePaint.setARGB(255, 255, 255, 255);
-        this.titlePaint.setStyle(Paint.Style.STROKE);
-        this.titlePaint.setStrokeWidth(15);
+        this.textPaint = new h0.ColorValue(this.textScale, 0, 0, 0, 70);
+        this.textPaint.setTextAlign(Paint.Align.CENTER);
+        this.outlinePaint = new h0.ColorValue(this.textScale, 0, 0, 0, 70);
+        this.outlinePaint.setTextAlign(Paint.Align.CENTER);
+        this.outlinePaint.setARGB(255, 255, 255, 255);
+        this.outlinePaint.setStyle(Paint.Style.STROKE);
+        this.outlinePaint.setStrokeWidth(15);
     }
 
     // action 0: press, 2: move, 1: release; returns the entry picked on release.
@@ -188,13 +186,13 @@ public final class ScrollListSprite extends Clickable {
                 this.dragStart = 0;
                 this.lastY = 0;
             }
-            // Returns the entry whose flags match the selection. A selection of -1 matches no
-            // drawn row and gives null. The flags come from the last drawList.
+            // Returns the entry whose row matches the selection. A selection of -1 matches no
+            // drawn row and gives null. The rows come from the last drawList.
             int selected = this.selectedIndex;
             Iterator it = this.items.values().iterator();
             while (it.hasNext()) {
                 Entry entry = (Entry) it.next();
-                if (entry.flags == selected) {
+                if (entry.row == selected) {
                     return entry;
                 }
             }

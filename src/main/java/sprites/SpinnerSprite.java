@@ -8,7 +8,6 @@ import app.layout.LayoutConfig;
 import h0.Clickable;
 import h0.Scale;
 
-import java.lang.reflect.Array;
 
 public final class SpinnerSprite extends Clickable {
     public float angle;
@@ -19,7 +18,7 @@ public final class SpinnerSprite extends Clickable {
         super(bean);
         // Eight x,y pairs, all zero until advance() first runs. Until then every dot is drawn at
         // the sprite origin.
-        this.points = (int[][]) Array.newInstance((Class<?>) Integer.TYPE, 8, 2);
+        this.points = new int[8][2];
         // Pi/4 radians, so the eight dots are evenly spaced around a full circle.
         this.sectorAngle = 0.7853982f;
     }

@@ -49,20 +49,20 @@ public final class StatsScreen extends Clickable {
             int i;
 
             for(i = 0; i < LayoutConfig.standingNames.length; ++i) {
-                this.drawText(canvas, LayoutConfig.standingNames[i], this.x + LayoutConfig.rowLayouts[i][1], this.y + LayoutConfig.rowLayouts[i][2], this.getPaint(LayoutConfig.rowLayouts[i][0]));
+                this.drawText(canvas, LayoutConfig.standingNames[i], this.x + LayoutConfig.headerLayouts[i][1], this.y + LayoutConfig.headerLayouts[i][2], this.getPaint(LayoutConfig.headerLayouts[i][0]));
             }
 
-            this.drawText(canvas, this.countText, this.x + LayoutConfig.rowLayouts2[0][1], this.y + LayoutConfig.rowLayouts2[0][2], this.getPaint(LayoutConfig.rowLayouts2[0][0]));
-            this.drawText(canvas, this.bestText, this.x + LayoutConfig.rowLayouts2[1][1], this.y + LayoutConfig.rowLayouts2[1][2], this.getPaint(LayoutConfig.rowLayouts2[1][0]));
-            this.drawText(canvas, this.totalText, this.x + LayoutConfig.rowLayouts2[2][1], this.y + LayoutConfig.rowLayouts2[2][2], this.getPaint(LayoutConfig.rowLayouts2[2][0]));
-            this.drawText(canvas, this.averageText, this.x + LayoutConfig.rowLayouts2[3][1], this.y + LayoutConfig.rowLayouts2[3][2], this.getPaint(LayoutConfig.rowLayouts2[3][0]));
+            this.drawText(canvas, this.countText, this.x + LayoutConfig.totalLayouts[0][1], this.y + LayoutConfig.totalLayouts[0][2], this.getPaint(LayoutConfig.totalLayouts[0][0]));
+            this.drawText(canvas, this.bestText, this.x + LayoutConfig.totalLayouts[1][1], this.y + LayoutConfig.totalLayouts[1][2], this.getPaint(LayoutConfig.totalLayouts[1][0]));
+            this.drawText(canvas, this.totalText, this.x + LayoutConfig.totalLayouts[2][1], this.y + LayoutConfig.totalLayouts[2][2], this.getPaint(LayoutConfig.totalLayouts[2][0]));
+            this.drawText(canvas, this.averageText, this.x + LayoutConfig.totalLayouts[3][1], this.y + LayoutConfig.totalLayouts[3][2], this.getPaint(LayoutConfig.totalLayouts[3][0]));
 
             for(i = 0; i < this.dateLabels.length; ++i) {
-                this.drawText(canvas, this.dateLabels[i], this.x + LayoutConfig.rowLayouts3[0][1], this.y + LayoutConfig.rowLayouts3[0][2] + i * 50, this.getPaint(LayoutConfig.rowLayouts3[0][0]));
-                this.drawText(canvas, this.valueGrid[i][0], this.x + LayoutConfig.rowLayouts3[1][1], this.y + LayoutConfig.rowLayouts3[1][2] + i * 50, this.getPaint(LayoutConfig.rowLayouts3[1][0]));
-                this.drawText(canvas, this.valueGrid[i][1], this.x + LayoutConfig.rowLayouts3[2][1], this.y + LayoutConfig.rowLayouts3[2][2] + i * 50, this.getPaint(LayoutConfig.rowLayouts3[2][0]));
-                this.drawText(canvas, this.valueGrid[i][2], this.x + LayoutConfig.rowLayouts3[3][1], this.y + LayoutConfig.rowLayouts3[3][2] + i * 50, this.getPaint(LayoutConfig.rowLayouts3[3][0]));
-                this.drawText(canvas, this.valueGrid[i][3], this.x + LayoutConfig.rowLayouts3[4][1], this.y + LayoutConfig.rowLayouts3[4][2] + i * 50, this.getPaint(LayoutConfig.rowLayouts3[4][0]));
+                this.drawText(canvas, this.dateLabels[i], this.x + LayoutConfig.sampleLayouts[0][1], this.y + LayoutConfig.sampleLayouts[0][2] + i * 50, this.getPaint(LayoutConfig.sampleLayouts[0][0]));
+                this.drawText(canvas, this.valueGrid[i][0], this.x + LayoutConfig.sampleLayouts[1][1], this.y + LayoutConfig.sampleLayouts[1][2] + i * 50, this.getPaint(LayoutConfig.sampleLayouts[1][0]));
+                this.drawText(canvas, this.valueGrid[i][1], this.x + LayoutConfig.sampleLayouts[2][1], this.y + LayoutConfig.sampleLayouts[2][2] + i * 50, this.getPaint(LayoutConfig.sampleLayouts[2][0]));
+                this.drawText(canvas, this.valueGrid[i][2], this.x + LayoutConfig.sampleLayouts[3][1], this.y + LayoutConfig.sampleLayouts[3][2] + i * 50, this.getPaint(LayoutConfig.sampleLayouts[3][0]));
+                this.drawText(canvas, this.valueGrid[i][3], this.x + LayoutConfig.sampleLayouts[4][1], this.y + LayoutConfig.sampleLayouts[4][2] + i * 50, this.getPaint(LayoutConfig.sampleLayouts[4][0]));
             }
         }
 

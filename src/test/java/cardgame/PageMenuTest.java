@@ -52,15 +52,15 @@ public class PageMenuTest {
     @Test
     public void releaseInCentrePicksTheColour() {
         touch(MotionEvent.ACTION_UP, 320, 290);
-        assertEquals(0xFFFF0000, bean.playerValue);
+        assertEquals(0xFFFF0000, bean.playerColor);
         assertEquals(0xFFFF0000, ((DefaultPage) bean.page).swatch.paint.getColor());
     }
 
     @Test
     public void releaseOutsideCentrePicksNothing() {
-        int before = bean.playerValue;
+        int before = bean.playerColor;
         touch(MotionEvent.ACTION_UP, 300, 450);
-        assertEquals(before, bean.playerValue);
+        assertEquals(before, bean.playerColor);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -56,7 +56,7 @@ public class PageRoomTest {
     static Packet packet(int command, int sequence) {
         Packet pkt = CardUtils.newPacket(command);
         pkt.name = "Ann";
-        pkt.value = 0xFF00FF00;
+        pkt.color = 0xFF00FF00;
         pkt.sequence = sequence;
         return pkt;
     }
@@ -76,8 +76,8 @@ public class PageRoomTest {
         peer.send(packet(1, 1));
         waitFor(() -> got.size() == 1);
         assertEquals(3, got.get(0).version);
-        assertEquals("Ann", ((Entry) got.get(0).entries.get(2)).title);
-        assertEquals(host.playerName, ((Entry) got.get(0).entries.get(1)).title);
+        assertEquals("Ann", ((Entry) got.get(0).entries.get(2)).name);
+        assertEquals(host.playerName, ((Entry) got.get(0).entries.get(1)).name);
         peer.send(packet(2, 1));
         waitFor(() -> got.size() == 2 && host.connection.players.size() == 1);
         assertEquals(1, got.get(1).entries.size());

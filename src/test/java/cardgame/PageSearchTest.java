@@ -39,8 +39,8 @@ public class PageSearchTest {
         send(7);
         waitFor(() -> page.list.items.size() == 1);
         Entry entry = (Entry) page.list.items.firstEntry().getValue();
-        assertEquals("Ann", entry.title);
-        assertEquals(0xFF00FF00, entry.value);
+        assertEquals("Ann", entry.name);
+        assertEquals(0xFF00FF00, entry.color);
         send(9);
         waitFor(() -> page.list.items.isEmpty());
         send(7);

@@ -43,13 +43,13 @@ public class PageTwoAppsTest {
         host.playerName = "Host";
         ScorePage search = (ScorePage) joiner.page;
         waitFor(() -> search.list.items.size() == 1);
-        assertEquals("Host", ((Entry) search.list.items.firstEntry().getValue()).title);
+        assertEquals("Host", ((Entry) search.list.items.firstEntry().getValue()).name);
         tap(joiner, 100, 50);
         waitFor(() -> joiner.page instanceof GameScene && joiner.page.state == 2);
         assertEquals(2, ((GameScene) joiner.page).list.items.size());
         Entry listed = (Entry) host.connection.players.get(2);
-        assertEquals("Joiner", listed.title);
-        assertEquals(colour, listed.value);
+        assertEquals("Joiner", listed.name);
+        assertEquals(colour, listed.color);
         tap(host, 117, 668);
         waitFor(() -> host.shownScreen == 6 && joiner.shownScreen == 7);
         CardGameScreen table = (CardGameScreen) host.page;

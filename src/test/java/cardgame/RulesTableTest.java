@@ -34,7 +34,7 @@ public class RulesTableTest {
         t.round.random.setSeed(4);
         Packet join = CardUtils.newPacket(1);
         join.name = "Guest";
-        join.value = 0xFF00AA00;
+        join.color = 0xFF00AA00;
         t.onPacket(join, 2);
         for (int i = 0; i < 500 && t.state != 7; i++) {
             if (t.state == 2) {

@@ -38,8 +38,8 @@ public class TableRoundTest {
     static Entry entry(int key, String title) {
         Entry e = new Entry();
         e.key = key;
-        e.title = title;
-        e.value = 0xFF3366CC;
+        e.name = title;
+        e.color = 0xFF3366CC;
         return e;
     }
 

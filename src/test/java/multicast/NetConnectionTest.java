@@ -64,7 +64,7 @@ public class NetConnectionTest {
         player.connect();
         Packet pkt = CardUtils.newPacket(1);
         pkt.name = name;
-        pkt.value = 0xFF00FF00;
+        pkt.color = 0xFF00FF00;
         pkt.sequence = 1;
         player.send(pkt);
     }
@@ -76,12 +76,12 @@ public class NetConnectionTest {
         Packet got = await(hostGot, 1);
         assertEquals(1, got.version);
         assertEquals("Ann", got.name);
-        assertEquals(0xFF00FF00, got.value);
+        assertEquals(0xFF00FF00, got.color);
         assertEquals(2, (int) hostFrom.get(0));
 
         Entry e = new Entry();
         e.key = 2;
-        e.title = "Ann";
+        e.name = "Ann";
         host.players.put(2, e);
         Packet table = CardUtils.newPacket(4);
         table.entries = host.players;
@@ -90,7 +90,7 @@ public class NetConnectionTest {
         host.send(table);
         got = await(playerGot, 1);
         assertEquals(4, got.version);
-        assertEquals("Ann", ((Entry) got.entries.get(2)).title);
+        assertEquals("Ann", ((Entry) got.entries.get(2)).name);
         assertArrayEquals(new int[] {8, 12, 51}, got.state.tiles);
 
         Packet play = CardUtils.newPacket(5);

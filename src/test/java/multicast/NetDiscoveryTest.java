@@ -46,7 +46,7 @@ public class NetDiscoveryTest {
 
         GameBean bean = new GameBean(RuntimeEnvironment.getApplication());
         bean.playerName = "Ann's room";
-        bean.playerValue = 0xFF123456;
+        bean.playerColor = 0xFF123456;
         MulticastNode server = new MulticastNode(bean);
         server.initSocket();
         new Thread(server).start();
@@ -69,7 +69,7 @@ public class NetDiscoveryTest {
             got.readBytes(bytes);
             assertEquals(7, got.version);
             assertEquals("Ann's room", got.name);
-            assertEquals(0xFF123456, got.value);
+            assertEquals(0xFF123456, got.color);
         } finally {
             server.close();
             client.close();

@@ -71,13 +71,13 @@ public class NetPacketTest {
         Packet p = CardUtils.newPacket(command);
         Entry e = new Entry();
         e.key = 2;
-        e.value = 0xFF00FF00;
-        e.title = "Bo";
+        e.color = 0xFF00FF00;
+        e.name = "Bo";
         p.entries = new ConcurrentSkipListMap();
         p.entries.put(2, e);
         p.sequence = 40 + command;
         p.name = "Ann";
-        p.value = 0xFF102030;
+        p.color = 0xFF102030;
         p.state = state();
         p.extra = action(2, 9, 10);
         return p;
@@ -99,7 +99,7 @@ public class NetPacketTest {
             // Written again, the packet read back gives the same bytes: every field came back in place.
             assertArrayEquals(bytes, q.toBytes());
             if (commands[i] == 4) {
-                assertEquals("Bo", ((Entry) q.entries.get(2)).title);
+                assertEquals("Bo", ((Entry) q.entries.get(2)).name);
                 assertEquals("Zoë", q.state.seats[0].name);
                 assertArrayEquals(new int[] {9, 10}, (int[]) q.state.result.groups[1].tiles.get(1));
                 assertArrayEquals(new int[] {1, 2, 3, 4}, q.state.outcome.hands[1]);

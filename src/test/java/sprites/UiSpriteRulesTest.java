@@ -69,7 +69,7 @@ public class UiSpriteRulesTest {
         for (int k = 1; k <= rows; k++) {
             Entry e = new Entry();
             e.key = k;
-            e.title = "R" + k;
+            e.name = "R" + k;
             l.items.put(k, e);
         }
         l.updateMaxScroll();

@@ -97,11 +97,11 @@ public final class LayoutConfig {
     public static final int[] playerIconPos = new int[] { 72, 5 };
     public static final int[][] passMarkerPositions = new int[][] { { 500, 430 }, { 30, 300 }, { 690, 90 }, { 960, 300 } };
     /**
-     * The first value is 12 in every row here, 13 in rowLayouts2 and 14 in rowLayouts3.
+     * The first value is 12 in every row here, 13 in totalLayouts and 14 in sampleLayouts.
      */
-    public static final int[][] rowLayouts = new int[][] { { 12, 670, 60 }, { 12, 825, 60 }, { 12, 1010, 60 }, { 12, 1200, 60 }, { 12, 670, 190 }, { 12, 870, 190 }, { 12, 1070, 190 } };
-    public static final int[][] rowLayouts2 = new int[][] { { 13, 670, 120 }, { 13, 825, 120 }, { 13, 1010, 120 }, { 13, 1200, 120 } };
-    public static final int[][] rowLayouts3 = new int[][] { { 14, 670, 250 }, { 14, 870, 250 }, { 14, 970, 250 }, { 14, 1070, 250 }, { 14, 1170, 250 } };
+    public static final int[][] headerLayouts = new int[][] { { 12, 670, 60 }, { 12, 825, 60 }, { 12, 1010, 60 }, { 12, 1200, 60 }, { 12, 670, 190 }, { 12, 870, 190 }, { 12, 1070, 190 } };
+    public static final int[][] totalLayouts = new int[][] { { 13, 670, 120 }, { 13, 825, 120 }, { 13, 1010, 120 }, { 13, 1200, 120 } };
+    public static final int[][] sampleLayouts = new int[][] { { 14, 670, 250 }, { 14, 870, 250 }, { 14, 970, 250 }, { 14, 1070, 250 }, { 14, 1170, 250 } };
     /**
      * Eight values counting down from 31 to 24.
      */

@@ -35,7 +35,7 @@ public final class GameBean extends View implements Runnable {
     public final Stats records = new Stats(2);
     public final Stats gameLog = new Stats(1);
     public String playerName = Build.MODEL;
-    public int playerValue = 0xFF2E7DD2;
+    public int playerColor = 0xFF2E7DD2;
     public String localName;
     public k_2 images;
     public ColorValue[] paints;
