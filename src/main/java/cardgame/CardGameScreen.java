@@ -84,7 +84,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                         connection.players.remove(Integer.valueOf(playerId));
                         connection.pendingAcks.remove(Integer.valueOf(playerId));
                         connection.lastSeen.remove(Integer.valueOf(playerId));
-                        syncSprites();
+                        updateSeatPanels();
                     }
                     return;
                 }
@@ -126,10 +126,10 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                     // the claim always counts for that seat.
                     claim.seat = seatIdx;
                     if (claimTiles.length == 0) {
-                        startPlay(claim);
+                        playPass(claim);
                         return;
                     }
-                    startTrick(claim);
+                    playCards(claim);
                     return;
                 }
             }
@@ -225,7 +225,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                     // Any other code selects the bidding option with that code.
                     if (code == 13) {
                         round.result.collapsed = false;
-                        buildPlayedSprites();
+                        buildOptionButtons();
                     } else if (code != 12) {
                         Board bid = round.result;
                         for (int i = 0; i < bid.kinds.length; i++) {
@@ -234,11 +234,11 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                                 break;
                             }
                         }
-                        buildPlayedSprites();
+                        buildOptionButtons();
                         refreshButtons();
                     } else {
                         round.result.collapsed = true;
-                        buildPlayedSprites();
+                        buildOptionButtons();
                     }
                     buttonHit = true;
                     break;
@@ -277,16 +277,16 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                             Action action = new Action();
                             action.tiles = claim;
                             action.seat = round.currentSeat;
-                            startTrick(action);
+                            playCards(action);
                             return;
                         }
                         if (passButton.state == 15 && passButton.contains(px, py)) {
-                            // An empty claim is handled as a pass by startPlay.
+                            // An empty claim is handled as a pass by playPass.
                             int[] sorted = new int[0];
                             Action action = new Action();
                             action.tiles = sorted;
                             action.seat = round.currentSeat;
-                            startPlay(action);
+                            playPass(action);
                         }
                         return;
                     }
@@ -403,10 +403,10 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 seat.onTurn = false;
                 seat.hand = new int[0];
             }
-            syncSprites();
+            updateSeatPanels();
             broadcastSeats(1);
             dealStep = 0;
-            layoutHands();
+            layoutTricks();
             resultBox.setState(0);
             againButton.setState(0);
             state = 1;
@@ -591,7 +591,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
 
     /**
      * Chooses and plays the move for the computer seat on turn. An empty choice is played as a
-     * pass through startPlay.
+     * pass through playPass.
      */
     private void playComputerTurn() {
         Action action = new Action();
@@ -760,10 +760,10 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         action.tiles = choice;
         action.seat = round.currentSeat;
         if (choice.length > 0) {
-            startTrick(action);
+            playCards(action);
             return;
         }
-        startPlay(action);
+        playPass(action);
     }
 
     @Override
@@ -812,7 +812,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             action.tiles = last.tiles;
             action.seat = idx;
             view.claim = action;
-            view.claims = sortedHands(seat);
+            view.claims = rotatedClaims(seat);
             view.seats = seatNeighbours(seat);
             view.tiles = handFor(seat);
             view.result = round.result;
@@ -887,7 +887,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
      * Copies the claim history with each seat rotated to the viewer's perspective, as in
      * broadcastSeats. The tile arrays are shared. Seat -1 uses seat 0's perspective.
      */
-    public final Action[] sortedHands(int seat) {
+    public final Action[] rotatedClaims(int seat) {
         if (seat == -1) {
             seat = 0;
         }
@@ -925,7 +925,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         action.tiles = last.tiles;
         action.seat = idx;
         view.claim = action;
-        view.claims = sortedHands(seat);
+        view.claims = rotatedClaims(seat);
         view.seats = seatNeighbours(seat);
         view.tiles = handFor(seat);
         view.result = round.result;
@@ -1066,7 +1066,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         }
     }
 
-    public final void buildPlayedSprites() {
+    public final void buildOptionButtons() {
         Vector cells = round.result.buildCells();
         int size = cells.size();
         FlagSprite[] buttons = new FlagSprite[size];
@@ -1084,7 +1084,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             } else {
                 cs.setRect(LayoutConfig.collapseButtonRect);
             }
-            buttons[i].flipped = cell.selected;
+            buttons[i].selected = cell.selected;
             buttons[i].setState(code);
         }
         optionButtons = buttons;
@@ -1094,7 +1094,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
      * Records a pass: the buttons go off, the marker shows at the passing seat, and state 5 waits
      * before moving on.
      */
-    public final void startPlay(Action action) {
+    public final void playPass(Action action) {
         playButton.setState(0);
         passButton.setState(0);
         previousButton.setState(0);
@@ -1111,19 +1111,19 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         state = 5;
     }
 
-    public final void syncSprites() {
+    public final void updateSeatPanels() {
         for (int i = 0; i < seatPanels.length; i++) {
             // Panels exist only for seats 1 to 3. Seat 0 is this device's own hand.
             SlotSpec seat = this.seats[i + 1];
             ToggleSprite sprite = seatPanels[i];
-            sprite.checked = seat.onTurn;
+            sprite.onTurn = seat.onTurn;
             sprite.setState(seat.status);
             sprite.label = seat.name;
             sprite.backdrop = new ColorValue(seat.color);
         }
     }
 
-    public final void layoutHands() {
+    public final void layoutTricks() {
         Vector claims = round.claims;
         trickPiles = new Vector[claims.size()];
         for (int i = 0; i < trickPiles.length; i++) {
@@ -1133,7 +1133,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
         }
     }
 
-    public final void startTrick(Action action) {
+    public final void playCards(Action action) {
         playButton.setState(0);
         passButton.setState(0);
         previousButton.setState(0);
@@ -1165,7 +1165,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     public final void advanceTurn() {
         int seatIdx = this.round.currentSeat;
         resetSeatStates();
-        layoutHands();
+        layoutTricks();
         // A recorded finisher ends the round in state 8 before any further turn.
         if (round.finisher != -1) {
             state = 8;
@@ -1176,7 +1176,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 // Seat 0 is played on this device (state 2). Another human seat waits in state 7
                 // for its command 5 packet. A status other than 1 or 2 leaves the state unchanged.
                 if (seatIdx == 0) {
-                    buildPlayedSprites();
+                    buildOptionButtons();
                     refreshButtons();
                     state = 2;
                 } else {
@@ -1188,7 +1188,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 broadcastSeats(2);
             }
         }
-        syncSprites();
+        updateSeatPanels();
     }
 
     public final void resetSeatStates() {
@@ -1204,15 +1204,15 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             // Seats are re-checked against playerMap every turn, so a player who has left is
             // replaced by the computer here. seat.hand carries only face-down placeholders sized
             // to each hand.
-            Entry pAct = (Entry) playerMap.get(seatPlayerId);
-            if (pAct == null) {
+            Entry player = (Entry) playerMap.get(seatPlayerId);
+            if (player == null) {
                 this.seats[i].playerId = 0;
                 this.seats[i].color = -1;
                 this.seats[i].name = LayoutConfig.aiName;
                 this.seats[i].status = 2;
             } else {
-                String name = pAct.name;
-                int color = pAct.color;
+                String name = player.name;
+                int color = player.color;
                 this.seats[i].playerId = seatPlayerId;
                 this.seats[i].color = color;
                 this.seats[i].name = name;

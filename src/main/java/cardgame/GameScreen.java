@@ -139,7 +139,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
 		for (int s = 0; s < trickPiles.length; s++) {
 			trickPiles[s] = new Vector();
 		}
-		// Empty until rebuildHand, so drawing and touch find no option buttons.
+		// Empty until buildOptionButtons, so drawing and touch find no option buttons.
 		optionButtons = new FlagSprite[0];
 
     playButton = new FlagSprite(bean);
@@ -201,11 +201,11 @@ public final class GameScreen extends BaseScreen implements GameListener {
 					int code = check.state;
 					if (code == 13) {
 						gameLog.findEntry().result.collapsed = false;
-						rebuildHand();
+						buildOptionButtons();
 						handled = true;
 					} else if (code == 12) {
 						gameLog.findEntry().result.collapsed = true;
-						rebuildHand();
+						buildOptionButtons();
 						handled = true;
 					} else {
 						Board target = gameLog.findEntry().result;
@@ -216,7 +216,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
 								break;
 							}
 						}
-						rebuildHand();
+						buildOptionButtons();
 						updateChoices(board);
 						// Set even when no kind matched, so an option hit never falls through to the
 						// hand row.
@@ -252,7 +252,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
 								return;
               				} else {
 								move = new Action();
-								// An empty tile list makes startRound show the pass marker and
+								// An empty tile list makes sendMove show the pass marker and
 								// keep the hand.
 								move.tiles = new int[0];
               				}
@@ -262,7 +262,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
 	        		    	move.tiles = (int[]) prev.tiles.get(prev.choice);
 	        		    }
 						move.seat = 0;
-						startRound(move);
+						sendMove(move);
 						return;
           		    } else {
 						HandGroup current = board.groups[board.selectedIndex];
@@ -462,7 +462,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
 
     case 3:
       updateChoices(screenState.result);
-      rebuildHand();
+      buildOptionButtons();
       break;
 
     case 7:
@@ -476,13 +476,13 @@ public final class GameScreen extends BaseScreen implements GameListener {
         if (outcome.winner == outcome.seat) {
           stats.best++;
         }
-        int[] reward = outcome.counts;
-        stats.total += reward[outcome.seat];
-        int[] ranked = (int[]) reward.clone();
+        int[] counts = outcome.counts;
+        stats.total += counts[outcome.seat];
+        int[] sample = counts.clone();
         // Swaps the viewer's own count into index 0: {3,7,1,2} with seat 1 becomes {7,3,1,2}.
-        ranked[0] = reward[outcome.seat];
-        ranked[outcome.seat] = reward[0];
-        stats.addSample(ranked);
+        sample[0] = counts[outcome.seat];
+        sample[outcome.seat] = counts[0];
+        stats.addSample(sample);
       }
       // Rewriting the stored entry to 4 means a re-apply shows the result without counting stats
       // again.
@@ -496,7 +496,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
       ToggleSprite slot = seatPanels[slotIdx];
       slot.label = desc.name;
       slot.backdrop = new ColorValue(desc.color);
-      seatPanels[slotIdx].checked = desc.onTurn;
+      seatPanels[slotIdx].onTurn = desc.onTurn;
       seatPanels[slotIdx].setState(desc.status);
     }
 	}
@@ -552,7 +552,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
     }
 	}
 
-	public final void rebuildHand() {
+	public final void buildOptionButtons() {
     Vector meta = gameLog.findEntry().result.buildCells();
     int total = meta.size();
 		FlagSprite[] cards = new FlagSprite[total];
@@ -569,7 +569,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
       } else {
 				visual.setRect(LayoutConfig.optionRect);
       }
-			visual.flipped = cell.selected;
+			visual.selected = cell.selected;
       visual.setState(code);
     }
 		optionButtons = cards;
@@ -590,8 +590,8 @@ public final class GameScreen extends BaseScreen implements GameListener {
     }
     boolean hasGroups = board.groups.length != 0;
     // The cycle buttons are offered only when the selected group has more than one combination.
-    boolean hasExtra = !hasGroups || board.groups[board.selectedIndex].tiles.size() <= 1;
-    if (!hasExtra) {
+    boolean singleChoice = !hasGroups || board.groups[board.selectedIndex].tiles.size() <= 1;
+    if (!singleChoice) {
       previousButton.setState(17);
 			nextButton.setState(16);
         } else {
@@ -615,7 +615,7 @@ public final class GameScreen extends BaseScreen implements GameListener {
     layoutTiles(handPiles[rowIndex], values, meta);
   }
 
-	public final void startRound(Action action) {
+	public final void sendMove(Action action) {
 		playButton.setState(0);
 		passButton.setState(0);
 		previousButton.setState(0);

@@ -211,16 +211,16 @@ public final class MulticastNode implements Runnable, Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message message) {
-        int inte = message.what;
+        int what = message.what;
         Packet pkt;
         switch(mode) {
             case 0:
-                if(inte == 1) {
+                if(what == 1) {
                     this.sendPacket(CardUtils.newPacket(6));
                 }
                 break;
             default:
-                switch (inte) {
+                switch (what) {
                     case 1:
                         pkt = CardUtils.newPacket(7);
                         pkt.name = ((GameBean) this.owner).playerName;
@@ -228,13 +228,13 @@ public final class MulticastNode implements Runnable, Handler.Callback {
                         this.sendPacket(pkt);
                         break;
                     case 2:
-                        String string = (String) message.obj;
+                        String address = (String) message.obj;
                         pkt = CardUtils.newPacket(7);
                         pkt.name = ((GameBean) this.owner).playerName;
                         pkt.color = ((GameBean) this.owner).playerColor;
-                        byte[] arr = pkt.toBytes();
+                        byte[] data = pkt.toBytes();
                         try {
-                            DatagramPacket datagramPacket = new DatagramPacket(arr, arr.length, new InetSocketAddress(string, 19905));
+                            DatagramPacket datagramPacket = new DatagramPacket(data, data.length, new InetSocketAddress(address, 19905));
                             socket.send(datagramPacket);
                         } catch (SocketException se) {
                             Log.v("TEST", "Server sendPacket Socket:" + se.toString());
@@ -260,7 +260,7 @@ public final class MulticastNode implements Runnable, Handler.Callback {
     public final void run() {
         switch(mode) {
             case 0:
-                Packet aPacket;
+                Packet packet;
                 byte[] bytes = new byte[10000];
                 DatagramPacket datagramPacket = new DatagramPacket(bytes, bytes.length);
                 running = true;
@@ -268,18 +268,18 @@ public final class MulticastNode implements Runnable, Handler.Callback {
                 while (running) {
                     try {
                         socket.receive(datagramPacket);
-                        aPacket = new Packet();
-                        String str = datagramPacket.getAddress().getHostAddress();
+                        packet = new Packet();
+                        String address = datagramPacket.getAddress().getHostAddress();
                         PacketBuffer buf = new PacketBuffer(bytes);
                         buf.readInt();
-                        aPacket.version = buf.readInt();
-                        aPacket.sequence = buf.readInt();
-                        aPacket.type = buf.readInt();
-                        if (aPacket.type == 1) {
-                            aPacket.name = buf.readString();
-                            aPacket.color = buf.readInt();
+                        packet.version = buf.readInt();
+                        packet.sequence = buf.readInt();
+                        packet.type = buf.readInt();
+                        if (packet.type == 1) {
+                            packet.name = buf.readString();
+                            packet.color = buf.readInt();
                         }
-                        ((ScorePage) this.owner).onPacketReceived(aPacket, str);
+                        ((ScorePage) this.owner).onPacketReceived(packet, address);
                     } catch (IOException ie) {
                         Log.v("TEST", "Client error:" + ie.toString());
                         ie.printStackTrace();
@@ -294,19 +294,19 @@ public final class MulticastNode implements Runnable, Handler.Callback {
                 while (running) {
                     try {
                         socket.receive(datagramPacket);
-                        String ee = datagramPacket.getAddress().getHostAddress();
+                        String address = datagramPacket.getAddress().getHostAddress();
                         PacketBuffer buf = new PacketBuffer(bytes);
                         buf.readInt();
-                        int mPacketType = buf.readInt();
+                        int command = buf.readInt();
                         buf.readInt();
                         if (buf.readInt() == 1) {
                             buf.readString();
                             buf.readInt();
                         }
-                        if (mPacketType == 6) {
+                        if (command == 6) {
                             Message msg = new Message();
                             msg.what = 2;
-                            msg.obj = ee;
+                            msg.obj = address;
                             handler.sendMessage(msg);
                         }
 

@@ -7,20 +7,20 @@ import com.game.core.GameBean;
 import h0.Clickable;
 
 public final class FlagSprite extends Clickable {
-    public boolean flipped;
+    public boolean selected;
 
     public FlagSprite(GameBean bean) {
         super(bean);
     }
 
     /**
-     * flipped selects image 144, otherwise 145.
+     * A selected option shows image 144, otherwise 145.
      */
     public final void drawFlag(Canvas canvas) {
         int left;
         int top;
         int imageId;
-        if (this.flipped) {
+        if (this.selected) {
             left = this.x;
             top = this.y;
             imageId = 144;

@@ -9,7 +9,7 @@ import h0.Clickable;
 
 public final class ToggleSprite extends Clickable {
     public h0.ColorValue backdrop;
-    public boolean checked;
+    public boolean onTurn;
     public String label;
 
     public ToggleSprite(GameBean bean) {
@@ -28,9 +28,9 @@ public final class ToggleSprite extends Clickable {
         int state = this.state;
         if (state == 2 || state == 1) {
             drawBox(canvas, this.x - 6, this.y - 6, 252, 167, this.backdrop);
-            // checked selects paint 11 with images 124 and 122, otherwise paint 9 with 123 and
+            // onTurn selects paint 11 with images 124 and 122, otherwise paint 9 with 123 and
             // 121.
-            if (this.checked) {
+            if (this.onTurn) {
                 drawBox(canvas, this.x, this.y, 240, 155, getPaint(11));
                 // State 1 places its image at playerIconPos, state 2 at computerIconPos.
                 if (state != 1) {
