@@ -2,5 +2,5 @@
 package androidx.lifecycle;
 
 public interface c_2 {
-    void a(a_2 event);
+    void a(Lifecycle.Event event);
 }

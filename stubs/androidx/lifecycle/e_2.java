@@ -3,13 +3,13 @@ package androidx.lifecycle;
 
 public final class e_2 {
     public final c_2 a;
-    public a_2 b;
+    public Lifecycle.Event b;
 
     public e_2(c_2 owner) {
         this.a = owner;
     }
 
-    public final void c(a_2 event) {
+    public final void c(Lifecycle.Event event) {
         this.b = event;
         this.a.a(event);
     }

@@ -3,10 +3,10 @@ package androidx.lifecycle;
 
 public final class j_2 implements Runnable {
     public final e_2 a;
-    public final a_2 b;
+    public final Lifecycle.Event b;
     public boolean c;
 
-    public j_2(e_2 registry, a_2 event) {
+    public j_2(e_2 registry, Lifecycle.Event event) {
         this.a = registry;
         this.b = event;
     }

@@ -73,24 +73,23 @@ public final class GameScene extends BaseScreen implements GameListener {
             Connection conn = this.connection;
             String localName = bean.localName;
             conn.listener = this;
-            Session changed = new Session();
-            changed.name = localName;
-            changed.id = 1;
-            conn.sessions.put(1, changed);
+            Session host = new Session();
+            host.name = localName;
+            host.id = 1;
+            conn.sessions.put(1, host);
             conn.connect();
             Packet pkt = CardUtils.newPacket(1);
             pkt.name = bean.playerName;
             pkt.color = bean.playerColor;
-            Connection conn2 = this.connection;
             pkt.sequence = 1;
-            conn2.send(pkt);
+            conn.send(pkt);
             this.spinner.setState(3);
             this.state = 1;
         } else if (state == 4) {
             // Counts waitTicks up to 5: from 0, five updates count and the sixth starts the fade.
-            int wt = this.waitTicks;
-            if (wt < 5) {
-                this.waitTicks = wt + 1;
+            int ticks = this.waitTicks;
+            if (ticks < 5) {
+                this.waitTicks = ticks + 1;
             } else {
                 this.fade.setState(1);
                 this.state = 5;
@@ -126,8 +125,8 @@ public final class GameScene extends BaseScreen implements GameListener {
     }
 
     @Override
-    public final void onMessage(int id) {
-        if (id == 7) {
+    public final void onMessage(int event) {
+        if (event == 7) {
             this.spinner.setState(1);
             Connection conn = this.connection;
             Packet pkt = CardUtils.newPacket(2);
@@ -140,7 +139,7 @@ public final class GameScene extends BaseScreen implements GameListener {
     @Override
     public final void onBack() {
         int state = this.state;
-        // States 4 and 5 are already leaving and ignore timeouts; any other state except 3 posts
+        // States 4 and 5 are already leaving and ignore the back key; any other state except 3 posts
         // message 7.
         if (state == 3) {
             this.fade.setState(1);
@@ -151,26 +150,25 @@ public final class GameScene extends BaseScreen implements GameListener {
     }
 
     @Override
-    public final void onPacket(Packet data, int count) {
-        int type = data.version;
-        // Only messages with count 1 are handled; others are dropped.
-        if (count == 1) {
-            if (type == 3) {
-                ScrollListSprite list = this.list;
-                list.items = data.entries;
-                list.updateMaxScroll();
+    public final void onPacket(Packet packet, int senderId) {
+        int command = packet.version;
+        // Only packets from the host (peer 1) are handled; others are dropped.
+        if (senderId == 1) {
+            if (command == 3) {
+                this.list.items = packet.entries;
+                this.list.updateMaxScroll();
                 // A list may arrive in any state, but only state 1 moves to 2.
                 if (this.state == 1) {
                     this.spinner.setState(0);
                     this.state = 2;
                 }
-            } else if (type == 2) {
+            } else if (command == 2) {
                 this.spinner.setState(2);
                 this.connection.close();
                 this.state = 3;
-            } else if (type == 4) {
-                this.connection.players = data.entries;
-                PlayerState ps = data.state;
+            } else if (command == 4) {
+                this.connection.players = packet.entries;
+                PlayerState ps = packet.state;
                 Stats s = this.bean.gameLog;
                 // best is read as the key before its increment, so this PlayerState lands under
                 // key 0 and best ends at 1.

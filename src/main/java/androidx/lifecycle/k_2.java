@@ -127,13 +127,13 @@ public final class k_2 implements n.c_2, e0.a_2, n0.d_2 {
         this.b = new Handler();
     }
 
-    public final void k(a_2 group){
+    public final void k(Lifecycle.Event event){
         // Any runnable still pending from the previous call is run directly on the calling thread
         // before it is replaced.
         if (c != null) ((j_2) c).run();
         // postAtFrontOfQueue puts the new runnable ahead of messages already queued on that
         // Handler.
-        c = new j_2((e_2) a, group);
+        c = new j_2((e_2) a, event);
         ((Handler) b).postAtFrontOfQueue((j_2) c);
     }
 

@@ -62,13 +62,13 @@ public class LibK2RolesTest {
 
     @Test
     public void lifecycleEventsReachTheRegistryInOrderOnce() {
-        List<a_2> seen = new ArrayList<>();
+        List<Lifecycle.Event> seen = new ArrayList<>();
         k_2 dispatcher = new k_2((c_2) seen::add);
-        dispatcher.k(a_2.ON_CREATE);
-        dispatcher.k(a_2.ON_START);
-        dispatcher.k(a_2.ON_RESUME);
+        dispatcher.k(Lifecycle.Event.ON_CREATE);
+        dispatcher.k(Lifecycle.Event.ON_START);
+        dispatcher.k(Lifecycle.Event.ON_RESUME);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(a_2.ON_CREATE, a_2.ON_START, a_2.ON_RESUME), seen);
+        assertEquals(Arrays.asList(Lifecycle.Event.ON_CREATE, Lifecycle.Event.ON_START, Lifecycle.Event.ON_RESUME), seen);
     }
 
     @Test
