@@ -99,10 +99,10 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 check: {
                     if (seatIdx != -1) {
                         if (seatIdx == round.currentSeat) {
-                            Board bid = round.result;
+                            Board board = round.result;
                             if (claimTiles.length != 0) {
                                 // the claim must be one of the offered options
-                                for (HandGroup group : bid.groups) {
+                                for (HandGroup group : board.groups) {
                                     Vector options = group.tiles;
                                     for (int i = 0; i < options.size(); i++) {
                                         if (Arrays.equals(claimTiles, (int[]) options.get(i))) {
@@ -111,7 +111,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                                     }
                                 }
                                 legal = false;
-                            } else if (!bid.canPass) {
+                            } else if (!board.canPass) {
                                 legal = false;
                             }
                         } else {
@@ -222,15 +222,15 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                     }
                     int code = btn.state;
                     // Codes 12 and 13 only collapse or expand the option row before it is rebuilt.
-                    // Any other code selects the bidding option with that code.
+                    // Any other code selects the option with that code.
                     if (code == 13) {
                         round.result.collapsed = false;
                         buildOptionButtons();
                     } else if (code != 12) {
-                        Board bid = round.result;
-                        for (int i = 0; i < bid.kinds.length; i++) {
-                            if (bid.kinds[i] == code) {
-                                bid.selectedIndex = i;
+                        Board board = round.result;
+                        for (int i = 0; i < board.kinds.length; i++) {
+                            if (board.kinds[i] == code) {
+                                board.selectedIndex = i;
                                 break;
                             }
                         }
@@ -243,7 +243,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                     buttonHit = true;
                     break;
                 }
-                Board bid = round.result;
+                Board board = round.result;
                 if (!buttonHit) {
                     // Hit-testing runs from the last card back, since later sprites are drawn over
                     // earlier ones.
@@ -254,9 +254,9 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                             // Code 6 marks a raised card of the selected group. Tapping one steps
                             // back; tapping any other card selects its group.
                             if (c.state == 6) {
-                                bid.previousItem();
+                                board.previousItem();
                             } else {
-                                bid.selectGroupContaining(c.frame);
+                                board.selectGroupContaining(c.frame);
                             }
                             refreshButtons();
                             break;
@@ -267,12 +267,12 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                 // 14, 15); state 0 disables it. These checks run even after an option or a card
                 // was hit.
                 if (previousButton.state == 17 && previousButton.contains(px, py)) {
-                    bid.previousItem();
+                    board.previousItem();
                 } else {
                     if (nextButton.state != 16 || !nextButton.contains(px, py)) {
                         if (playButton.state == 14 && playButton.contains(px, py)) {
                             // Plays the shown option, index choice, of the selected group.
-                            HandGroup group = bid.groups[bid.selectedIndex];
+                            HandGroup group = board.groups[board.selectedIndex];
                             int[] claim = (int[]) group.tiles.get(group.choice);
                             Action action = new Action();
                             action.tiles = claim;
@@ -290,7 +290,7 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
                         }
                         return;
                     }
-                    HandGroup group = bid.groups[bid.selectedIndex];
+                    HandGroup group = board.groups[board.selectedIndex];
                     // Next cycles through the group's options, wrapping to 0.
                     if (++group.choice >= group.tiles.size()) {
                         group.choice = 0;
@@ -954,13 +954,13 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     }
 
     public final void refreshButtons() {
-        Board bid = round.result;
+        Board board = round.result;
         Iterator iterator = handPiles[0].iterator();
         while (iterator.hasNext()) {
             TextSprite ts = (TextSprite) iterator.next();
             int cardState = 1;
             // cards of the selected group are raised
-            if (bid.groupHas(ts.frame)) {
+            if (board.groupHas(ts.frame)) {
                 ts.y = 500;
                 // State 6 is what onTouch and animate treat as a raised card.
                 cardState = 6;
@@ -969,10 +969,10 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             }
             ts.setState(cardState);
         }
-        HandGroup[] groups = bid.groups;
+        HandGroup[] groups = board.groups;
         // Previous and next need more than one option in the selected group. The length check
         // keeps groups[selected] from indexing an empty array.
-        boolean canCycle = groups.length != 0 && groups[bid.selectedIndex].tiles.size() > 1;
+        boolean canCycle = groups.length != 0 && groups[board.selectedIndex].tiles.size() > 1;
         if (canCycle) {
             previousButton.setState(17);
             nextButton.setState(16);
@@ -980,12 +980,12 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
             previousButton.setState(0);
             nextButton.setState(0);
         }
-        if (bid.canPass) {
+        if (board.canPass) {
             passButton.setState(15);
         } else {
             passButton.setState(0);
         }
-        if (bid.canPlay) {
+        if (board.canPlay) {
             playButton.setState(14);
         } else {
             playButton.setState(0);

@@ -43,7 +43,7 @@ public final class HandEnumerator {
 
     /**
      * These are the ten five-rank windows. The last one wraps to rank 0, so 9,10,11,12,0 is a
-     * sequence; rank 1 appears only in the first two windows. excludedGroups[r] must list exactly
+     * sequence; rank 1 appears only in the first two windows. groupsOfRank[r] must list exactly
      * the windows that contain rank r.
      */
     public static final int[][] sequenceGroups = {
@@ -82,7 +82,7 @@ public final class HandEnumerator {
     
      //For each rank, the sequence groups that contain it.
      
-    public static final int[][] excludedGroups = {
+    public static final int[][] groupsOfRank = {
         {0, 9}, {0, 1}, {0, 1, 2}, {0, 1, 2, 3}, {0, 1, 2, 3, 4},
         {1, 2, 3, 4, 5}, {2, 3, 4, 5, 6}, {3, 4, 5, 6, 7}, {4, 5, 6, 7, 8},
         {5, 6, 7, 8, 9}, {6, 7, 8, 9}, {7, 8, 9}, {8, 9}
@@ -232,7 +232,7 @@ public final class HandEnumerator {
 
         int si;
         
-         //Find sequences: all-same-suit ones are flush hands, the rest mixed hands.
+         //Find sequences: all-same-suit ones are straight flushes, the rest straights.
          
         boolean[] isSequenceEnabled = new boolean[10];
 
@@ -243,8 +243,8 @@ public final class HandEnumerator {
         }
         for (i = 0; i < rankCounts.length; i++) {
             if (rankCounts[i] == 0) {
-                for (int j = 0; j < excludedGroups[i].length; j++) {
-                    isSequenceEnabled[excludedGroups[i][j]] = false;
+                for (int j = 0; j < groupsOfRank[i].length; j++) {
+                    isSequenceEnabled[groupsOfRank[i][j]] = false;
                 }
             }
         }

@@ -20,8 +20,8 @@ public final class ServiceStarter implements Runnable {
 
     }
 
-    public ServiceStarter(Context context, d_2 gameBean) {
-        this.service = gameBean;
+    public ServiceStarter(Context context, d_2 service) {
+        this.service = service;
         this.context = context;
     }
 }

@@ -48,8 +48,8 @@ public final class EventSender implements Runnable {
         }
     }
     
-    public EventSender(b_2 request, String toolNum) {
+    public EventSender(b_2 request, String query) {
         this.request = request;
-        this.query = toolNum;
+        this.query = query;
     }
 }

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// Jobs 14 to 16: the ads component, the sign-in options and the parcel creator.
+// The ads component, the sign-in options and the parcel creator.
 @RunWith(RobolectricTestRunner.class)
 public class LibAppPartsTest {
     @Test

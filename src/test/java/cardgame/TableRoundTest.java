@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-// Job 4: the host's table (page 6) as the room page starts it, the host's own Entry under key 1.
+// The host's table (page 6) as the room page starts it, the host's own Entry under key 1.
 @RunWith(RobolectricTestRunner.class)
 public class TableRoundTest {
     static GameBean bean() {

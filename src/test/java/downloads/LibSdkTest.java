@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 import service.ServiceStarter;
 import tracking.EventSender;
 
-// Jobs 17 to 19: cache download, event sending (to a server on 127.0.0.1) and the service hand-over.
+// The cache download, event sending (to a server on 127.0.0.1) and the service hand-over.
 @RunWith(RobolectricTestRunner.class)
 public class LibSdkTest {
     private final Context app = RuntimeEnvironment.getApplication();

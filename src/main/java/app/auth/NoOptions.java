@@ -29,8 +29,6 @@ public final class NoOptions implements OptionsBase {
             return false;
         }
 
-        NoOptions other = (NoOptions)obj;
-        other.getClass();
         return iq1.v((Object)null, (Object)null) && iq1.v((Object)null, (Object)null) && iq1.v((Object)null, (Object)null) && iq1.v((Object)null, (Object)null) && iq1.v((Object)null, (Object)null);
     }
 }

@@ -91,13 +91,10 @@ public AdRequestBuilder(a80 beanContainer, WebView rawView, String customUrl, qw
     }
     // Stores the newest request time among the entries of type 2, if any.
     public static final void saveLastSuccessTime(SQLiteDatabase database, ArrayList results) {
-        SQLiteDatabase db = database;
-        ArrayList list = results;
-        int resultCount = list.size();
+        int resultCount = results.size();
         long lastSuccessTime = 0L;
         for (int i = 0; i < resultCount; i++) {
-            Object item = list.get(i);
-            ud result = (ud) item;
+            ud result = (ud) results.get(i);
 
             if(result.T() ==2) {
                 if (result.B() > lastSuccessTime) {
@@ -111,7 +108,7 @@ public AdRequestBuilder(a80 beanContainer, WebView rawView, String customUrl, qw
             values.put("value", (Long) lastSuccessTime);
             // update only changes an existing row, so if that statistic row is absent nothing is
             // written.
-            db.update("offline_signal_statistics", values, "statistic_name = 'last_successful_request_time'", (String[]) null);
+            database.update("offline_signal_statistics", values, "statistic_name = 'last_successful_request_time'", (String[]) null);
 
         }
 

@@ -19,7 +19,6 @@ public final class ResultCreator implements Parcelable.Creator {
     @Override
     public Object[] newArray(final int size) {
         // Elements start null.
-        Object array[] = new b_2[size];
-        return array;
+        return new b_2[size];
     }
 }

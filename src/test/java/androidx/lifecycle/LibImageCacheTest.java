@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Job 8: the bean's image cache decodes, scales by the bean's scale, caches, turns 129 and mirrors 142.
+// The bean's image cache decodes, scales by the bean's scale, caches, turns 129 and mirrors 142.
 @RunWith(RobolectricTestRunner.class)
 public class LibImageCacheTest {
     @Test

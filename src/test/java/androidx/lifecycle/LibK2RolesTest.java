@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Jobs 9 to 13: the roles of k_2 other than the image cache.
+// The roles of k_2 other than the image cache.
 @RunWith(RobolectricTestRunner.class)
 public class LibK2RolesTest {
     private final Context app = RuntimeEnvironment.getApplication();
