@@ -209,9 +209,8 @@ public final class CardGameScreen extends BaseScreen implements GameListener {
     public final void onTouch(float tx, float ty, MotionEvent event) {
         int px = (int) tx;
         int py = (int) ty;
-        // Action 0 is MotionEvent.ACTION_DOWN. Only presses react, and only in state 2 (local seat
-        // on turn) or state 6 (result shown).
-        if (event.getAction() == 0) {
+        // Only presses react, and only in state 2 (local seat on turn) or state 6 (result shown).
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             int current = state;
             if (current == 2) {
                 FlagSprite[] btns = optionButtons;

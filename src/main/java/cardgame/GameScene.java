@@ -117,8 +117,8 @@ public final class GameScene extends BaseScreen implements GameListener {
 
     @Override
     public final void onTouch(float x, float y, MotionEvent event) {
-        // Action 0 is MotionEvent.ACTION_DOWN; touches count only in state 3.
-        if (this.state == 3 && event.getAction() == 0) {
+        // Presses count only in state 3.
+        if (this.state == 3 && event.getAction() == MotionEvent.ACTION_DOWN) {
             this.fade.setState(1);
             this.state = 5;
         }

@@ -2,6 +2,7 @@ package sprites;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 
 import com.game.core.GameBean;
 
@@ -142,11 +143,11 @@ public final class ScrollListSprite extends Clickable {
         this.outlinePaint.setStrokeWidth(15);
     }
 
-    // action 0: press, 2: move, 1: release; returns the entry picked on release.
+    // action is a MotionEvent action (press, move, release); returns the entry picked on release.
     public final Entry handleTouch(int touchX, int touchY, int action) {
         // A press only counts inside the touch area. The row is found from the committed
         // scrollBase, clamped as the rows are drawn, without any drag in progress.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             if (contains(touchX, touchY)) {
                 this.dragStart = touchY;
                 this.lastY = touchY;
@@ -167,7 +168,7 @@ public final class ScrollListSprite extends Clickable {
                     }
                 }
             }
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             // A dragStart above 0 marks a drag in progress, so a press at y 0 is never treated as
             // a drag.
             if (this.dragStart > 0) {
@@ -178,7 +179,7 @@ public final class ScrollListSprite extends Clickable {
                 }
                 this.lastY = touchY;
             }
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             if (this.dragStart > 0) {
                 this.lastY = touchY;
                 // Commits the clamped drag into scrollBase before the drag fields are reset to 0.

@@ -2,6 +2,7 @@ package sprites;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -100,8 +101,8 @@ public final class TextSprite extends Clickable {
                 float scaleX = scale.scaleX;
                 int scaledTop = (int) (top * scale.scaleY);
                 Paint glowPaint = new Paint();
-                // The glow is opaque white (-1), with shadowRadius scaled by scaleX only.
-                glowPaint.setShadowLayer((int) (radius * scaleX), 0.0f, 0.0f, -1);
+                // The glow is opaque white, with shadowRadius scaled by scaleX only.
+                glowPaint.setShadowLayer((int) (radius * scaleX), 0.0f, 0.0f, Color.WHITE);
                 canvas.save();
                 canvas.drawBitmap(bitmap, (int) (left * scaleX), scaledTop, glowPaint);
                 canvas.restore();
