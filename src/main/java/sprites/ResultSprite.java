@@ -21,7 +21,7 @@ public final class ResultSprite extends Clickable {
 
     public ResultSprite(GameBean bean) {
         super(bean);
-        this.frameIds = bean.useSetA ? LayoutConfig.keyCodesA : LayoutConfig.keyCodesB;
+        this.frameIds = bean.useSetA ? LayoutConfig.cardKeysA : LayoutConfig.cardKeysB;
     }
 
     /**

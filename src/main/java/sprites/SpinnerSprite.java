@@ -34,13 +34,13 @@ public final class SpinnerSprite extends Clickable {
             int current = this.state;
             if (current == 1) {
                 String str = LayoutConfig.quitLabel;
-                int left = this.x + LayoutConfig.offsetUp[0];
-                int top = this.y + LayoutConfig.offsetUp[1];
+                int left = this.x + LayoutConfig.spinnerLabelOffset[0];
+                int top = this.y + LayoutConfig.spinnerLabelOffset[1];
                 drawText(canvas, str, left, top, getPaint(4));
             } else if (current == 3) {
                 String str2 = LayoutConfig.joinLabel;
-                int left = this.x + LayoutConfig.offsetUp[0];
-                int top = this.y + LayoutConfig.offsetUp[1];
+                int left = this.x + LayoutConfig.spinnerLabelOffset[0];
+                int top = this.y + LayoutConfig.spinnerLabelOffset[1];
                 drawText(canvas, str2, left, top, getPaint(4));
             }
             int i = 0;

@@ -24,7 +24,7 @@ public final class TextSprite extends Clickable {
         super(bean);
         // The frame table is chosen once, at construction. A later change to useSetA does not
         // affect this sprite.
-        this.frameIds = bean.useSetA ? LayoutConfig.keyCodesA : LayoutConfig.keyCodesB;
+        this.frameIds = bean.useSetA ? LayoutConfig.cardKeysA : LayoutConfig.cardKeysB;
     }
 
     public final void drawSprite(Canvas canvas) {

@@ -47,15 +47,15 @@ public final class LayoutConfig {
     public static final int[] panelRect = new int[] { 5, 5, 510, 570 };
     public static final int[] panelRectTall = new int[] { 5, 5, 510, 742 };
     public static final int[] spinnerPos = new int[] { 680, 376 };
-    public static final int[] offsetUp = new int[] { 0, -60 };
+    public static final int[] spinnerLabelOffset = new int[] { 0, -60 };
     public static final int[] dotCircle = new int[] { 0, 80, 40 };
     /**
-     * Each entry of keyCodesA is the keyCodesB entry at the same index plus 52, for example 95 =
+     * Each entry of cardKeysA is the cardKeysB entry at the same index plus 52, for example 95 =
      * 43 + 52. Both hold 52 values, and within each group of four the values differ by multiples
      * of 13 (95, 108, 82, 69 against 43, 56, 30, 17).
      */
-    public static final int[] keyCodesA = new int[] { 95, 108, 82, 69, 96, 109, 83, 70, 97, 110, 84, 71, 98, 111, 85, 72, 99, 112, 86, 73, 100, 113, 87, 74, 101, 114, 88, 75, 102, 115, 89, 76, 103, 116, 90, 77, 104, 117, 91, 78, 105, 118, 92, 79, 106, 119, 93, 80, 107, 120, 94, 81 };
-    public static final int[] keyCodesB = new int[] { 43, 56, 30, 17, 44, 57, 31, 18, 45, 58, 32, 19, 46, 59, 33, 20, 47, 60, 34, 21, 48, 61, 35, 22, 49, 62, 36, 23, 50, 63, 37, 24, 51, 64, 38, 25, 52, 65, 39, 26, 53, 66, 40, 27, 54, 67, 41, 28, 55, 68, 42, 29 };
+    public static final int[] cardKeysA = new int[] { 95, 108, 82, 69, 96, 109, 83, 70, 97, 110, 84, 71, 98, 111, 85, 72, 99, 112, 86, 73, 100, 113, 87, 74, 101, 114, 88, 75, 102, 115, 89, 76, 103, 116, 90, 77, 104, 117, 91, 78, 105, 118, 92, 79, 106, 119, 93, 80, 107, 120, 94, 81 };
+    public static final int[] cardKeysB = new int[] { 43, 56, 30, 17, 44, 57, 31, 18, 45, 58, 32, 19, 46, 59, 33, 20, 47, 60, 34, 21, 48, 61, 35, 22, 49, 62, 36, 23, 50, 63, 37, 24, 51, 64, 38, 25, 52, 65, 39, 26, 53, 66, 40, 27, 54, 67, 41, 28, 55, 68, 42, 29 };
     public static final int[] deckPos = new int[] { 572, 230 };
     public static final int[] deckTextOffset = new int[] { 76, 108 };
     public static final int[][] seatPanelPositions = new int[][] { { 10, 6 }, { 400, 6 }, { 1028, 6 } };
