@@ -139,8 +139,8 @@ public final class GameScene extends BaseScreen implements GameListener {
     @Override
     public final void onBack() {
         int state = this.state;
-        // States 4 and 5 are already leaving and ignore the back key; any other state except 3 posts
-        // message 7.
+        // States 4 and 5 are already leaving and ignore the back key; any other state except 3
+        // posts message 7.
         if (state == 3) {
             this.fade.setState(1);
             this.state = 5;

@@ -104,8 +104,8 @@ public final class ScrollListSprite extends Clickable {
     public final int indexOfName(String str) {
         for (Entry entry : (Collection<Entry>) this.items.values()) {
             if (entry.address.equals(str)) {
-                // Returns the entry's key, not its row position. With duplicate addresses, the lowest
-                // key wins.
+                // Returns the entry's key, not its row position. With duplicate addresses, the
+                // lowest key wins.
                 return entry.key;
             }
         }

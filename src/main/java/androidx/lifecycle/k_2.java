@@ -263,8 +263,8 @@ public final class k_2 implements n.c_2, e0.a_2, n0.d_2 {
         if (drawable == null){
 
             // Cases that already build their drawable jump past the shared loadScaled(resId) call
-            // with "break load". This keeps mirrored, rotated or specially scaled variants from being
-            // decoded a second time.
+            // with "break load". This keeps mirrored, rotated or specially scaled variants from
+            // being decoded a second time.
             load: {
                 final int resId;
                 switch (key){
